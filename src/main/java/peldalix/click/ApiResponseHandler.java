@@ -1,0 +1,208 @@
+package peldalix.click;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import base.BaseActivity;
+
+import id.vellenix.mitraojolhss.PeldalixActivity;
+import id.vellenix.mitraojolhss.HomeActivity;
+import id.vellenix.mitraojolhss.ListprodukActivity;
+import id.vellenix.mitraojolhss.PaketActivity;
+import id.vellenix.mitraojolhss.RegisActivity;
+
+import java.util.HashMap;
+
+/**
+ * Sends request results to the screen chosen by responseKind. appContext must be that screen's
+ * activity type or the cast throws.
+ */
+public final class ApiResponseHandler implements RequestCallback {
+    public final int responseKind; // 0=Peldalix, 1=Home, 2=Paket, 3=Regis
+    public final Object appContext;
+
+    public ApiResponseHandler(BaseActivity activity, int kind) {
+        this.responseKind = kind;
+        this.appContext = activity;
+    }
+
+    /**
+     * Kind 4 stores the theme_pref preferences instead of an activity.
+     */
+    public ApiResponseHandler(Context context) {
+        this.responseKind = 4;
+        this.appContext = context.getSharedPreferences("theme_pref", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public void onResponse(String id, String response) {
+        // Each branch acts only on the ids it checks. Unknown ids do nothing.
+        switch (responseKind) {
+            case 0: {
+                PeldalixActivity activity = (PeldalixActivity) appContext;
+                // A parse failure, a missing key or a non-Boolean status is swallowed. If fromJson
+                // throws, the progress layout stays visible and the activity is not finished.
+                try {
+                    HashMapTypeToken token = new HashMapTypeToken();
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    activity.cachedEntries = gson.fromJson(response, token.type);
+                    activity.progressLayout.setVisibility(View.GONE);
+                    // status must be a JSON boolean. If it is missing, the unboxing throws and the
+                    // catch swallows it.
+                    if ((Boolean) activity.cachedEntries.get("status")) {
+                        activity.emptyIntent.putExtra("warm","ok");
+                        activity.emptyIntent.setClass(activity.getApplicationContext(), ListprodukActivity.class);
+                        activity.startActivity(activity.emptyIntent);
+                    }else{
+                        Toast.makeText(activity.getApplicationContext(), activity.cachedEntries.get("message").toString(), Toast.LENGTH_SHORT).show();
+                    }
+                    // Finishes on both success and failure, after either opening the list or
+                    // showing the message.
+                    activity.finish();
+                } catch (Exception ignored) {}
+                return;
+            }
+            case 1: {
+                HomeActivity activity = (HomeActivity) appContext;
+                // Separate ifs, not else-if. An id matches at most one of them.
+                if(id.equals("login")){
+                    try {
+                        LoginMapTypeToken token = new LoginMapTypeToken();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        HashMap<String, Object> data = gson.fromJson(response, token.type);
+                        if ((Boolean) data.get("status")) {
+                            // Stores the raw response string under "seller". commit() writes
+                            // synchronously on this thread.
+                            activity.sellerPrefs.edit().putString("seller", response).commit();
+                        }else{
+                            // A false login status logs the seller out.
+                            activity.logoutAndGoToRegister();
+                        }
+                    } catch (Exception ignored) {}
+                }
+                if(id.equals("config")){
+                    try {
+                        ConfigMapTypeToken token = new ConfigMapTypeToken();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        activity.appStatus = gson.fromJson(response, token.type);
+                        activity.checkAppStatus();
+                    } catch (Exception ignored) {}
+                }
+                return;
+            }
+            case 2: {
+                PaketActivity activity = (PaketActivity) appContext;
+                if(id.equals("login")){
+                    try {
+                        PaketMapTypeToken token = new PaketMapTypeToken();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        activity.sellerData = gson.fromJson(response, token.type);
+                        activity.populateViews();
+                    } catch (Exception ignored) {}
+                }
+                if(id.equals("upgrade")){
+                    try {
+                        UpgradeMapTypeToken token = new UpgradeMapTypeToken();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        // Parse errors leave responseData unchanged and skip checkStatus.
+                        activity.responseData = gson.fromJson(response, token.type);
+                        activity.checkStatus();
+                    } catch (Exception ignored) {}
+                }
+                return;
+            }
+            default: {
+                RegisActivity activity = (RegisActivity) appContext;
+                if(id.equals("reg")){
+                    try {
+                        RegisterMapTypeToken token = new RegisterMapTypeToken();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        activity.headers = gson.fromJson(response, token.type);
+                        if ((Boolean) activity.headers.get("status")) {
+                            activity.pinLayout.setVisibility(View.VISIBLE);
+                            activity.regLayout.setVisibility(View.GONE);
+                            // Kept in memory only. The pin step saves it to preferences.
+                            activity.sellerContact = activity.headers.get("seller_contact").toString();
+                        }else{
+                            activity.regLayout.setVisibility(View.VISIBLE);
+                            activity.regisButton.setVisibility(View.VISIBLE);
+                        }
+                        // The message is shown in both outcomes. If it is missing, the exception
+                        // is swallowed after the layouts have already changed.
+                        activity.warningText.setText(activity.headers.get("message").toString());
+                        activity.warningText.setVisibility(View.VISIBLE);
+                    } catch (Exception ignored) {}
+                }
+                if(id.equals("pin")){
+                    try {
+                        PinMapTypeToken token = new PinMapTypeToken();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        activity.headers = gson.fromJson(response, token.type);
+                        if ((Boolean) activity.headers.get("status")) {
+                            activity.progressLayout.setVisibility(View.GONE);
+                            // Two separate edits, each committed on its own. The pin value is
+                            // taken from kecamatan.
+                            activity.prefs.edit().putString("seller_contact",activity.sellerContact).commit();
+                            activity.prefs.edit().putString("pin",activity.kecamatan).commit();
+                            activity.intent.setClass(activity.getApplicationContext(), HomeActivity.class);
+                            activity.startActivity(activity.intent);
+                            activity.finish();
+                        }else{
+                            activity.verifButton.setVisibility(View.VISIBLE);
+                            activity.warningText.setVisibility(View.VISIBLE);
+                            activity.warningText.setText(activity.headers.get("message").toString());
+                        }
+                    } catch (Exception ignored) {}
+                }
+                // Runs for every id on this screen, after the reg and pin handling, even when
+                // their parsing failed.
+                activity.progressLayout.setVisibility(View.GONE);
+                if(id.equals("config")){
+                    try {
+                        RegisConfigMapTypeToken token = new RegisConfigMapTypeToken();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        activity.responseData = gson.fromJson(response, token.type);
+                        activity.checkBlockedUser();
+                    } catch (Exception ignored) {}
+                }
+            }
+        }
+    }
+
+    /**
+     * Kinds 0 to 2 show a snackbar. The default branch writes the offline text into the form
+     * instead.
+     */
+    @Override
+    public void onNoInternet() {
+        switch (responseKind) {
+            case 0: {
+                PeldalixActivity activity = (PeldalixActivity) appContext;
+                SnackbarHelper.create(activity.findViewById(android.R.id.content), "tidak ada internet").show();
+                activity.progressLayout.setVisibility(View.GONE);
+                activity.postLayout.setVisibility(View.VISIBLE);
+                return;
+            }
+            case 1: {
+                HomeActivity activity = (HomeActivity) appContext;
+                SnackbarHelper.create(activity.findViewById(android.R.id.content), "tidak ada internet").show();
+                return;
+            }
+            case 2: {
+                PaketActivity activity = (PaketActivity) appContext;
+                SnackbarHelper.create(activity.findViewById(android.R.id.content), "tidak ada internet").show();
+                activity.progressLayout.setVisibility(View.GONE);
+                activity.upButton.setVisibility(View.VISIBLE);
+                return;
+            }
+            default: {
+                RegisActivity activity = (RegisActivity) appContext;
+                activity.warningText.setVisibility(View.VISIBLE);
+                activity.regisButton.setVisibility(View.VISIBLE);
+                activity.warningText.setText("internet offline");
+                activity.progressLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+}

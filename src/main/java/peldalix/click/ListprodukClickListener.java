@@ -1,0 +1,76 @@
+package peldalix.click;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import id.vellenix.mitraojolhss.ListprodukActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public final class ListprodukClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final ListprodukActivity activity;
+
+    public ListprodukClickListener(ListprodukActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                activity.finish();
+                break;
+            case 1:
+                activity.progressDialog = new android.app.AlertDialog.Builder(activity).create();
+                View view_ = activity.getLayoutInflater().inflate(Layouts.photo_mitra, null);
+                activity.progressDialog.setView(view_);
+                activity.progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                
+                ImageView imageview1 = view_.findViewById(ViewIds.imageview1);
+                TextView userName = view_.findViewById(ViewIds.textview1);
+                userName.setText(activity.sellerData.get("seller_name").toString());
+                TextView text_ganti = view_.findViewById(ViewIds.text_ganti);
+                
+                if (activity.sellerData.get("seller_thumb") != null) {
+                    k1.b_2.e(activity.getApplicationContext()).e(Uri.parse(activity.cdnUrl.concat(activity.sellerData.get("seller_thumb_path").toString().concat(activity.sellerData.get("seller_thumb").toString())))).r(imageview1);
+                }
+
+                imageview1.setOnClickListener(new ListprodukClickListener(activity, 2));
+                text_ganti.setOnClickListener(new ListprodukClickListener(activity, 3));
+
+                activity.progressDialog.setCancelable(true);
+                activity.progressDialog.show();
+                break;
+            case 2:
+                activity.progressDialog.dismiss();
+                break;
+            default:
+                // text_ganti
+                activity.calendar = Calendar.getInstance();
+                int hourOfDay = activity.calendar.get(Calendar.HOUR_OF_DAY);
+                int minutes = activity.calendar.get(Calendar.MINUTE);
+                boolean isNewDay = (hourOfDay == 0 && minutes <= 10);
+
+                if (!activity.sellerPrefs.getString("last_update_foto", "").equals(new SimpleDateFormat("ddMMyyyy").format(activity.calendar.getTime()))) {
+                    if (!isNewDay) {
+                        activity.sellerPrefs.edit().putString("last_update_foto", new SimpleDateFormat("ddMMyyyy").format(activity.calendar.getTime())).commit();
+                        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        activity.startActivityForResult(intent, 101);
+                    } else {
+                        g3.k_2.f(activity.findViewById(android.R.id.content), "Server Sibuk, cobalah beberapa saat lagi").g();
+                    }
+                } else {
+                    g3.k_2.f(activity.findViewById(android.R.id.content), "coba lagi besok, hanya 1x perhari.").g();
+                }
+                activity.progressDialog.dismiss();
+                break;
+        }
+    }
+}

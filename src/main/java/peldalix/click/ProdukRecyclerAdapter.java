@@ -1,0 +1,161 @@
+package peldalix.click;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import c1.d1_2;
+import c1.f0;
+import c1.p0_2;
+
+import d.p_2;
+
+import h3.ImageUtils;
+
+import id.vellenix.mitraojolhss.PeldalixActivity;
+import id.vellenix.mitraojolhss.ListprodukActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import k1.b_2;
+
+/**
+ * One adapter for two lists, chosen by mode. Mode 0 shows photos picked in PeldalixActivity; any
+ * other value shows products in ListprodukActivity. The context must be the activity that matches
+ * mode, because each branch casts it.
+ */
+public final class ProdukRecyclerAdapter extends f0 {
+	public final p_2 context;
+	public final ArrayList items;
+	public ProdukRecyclerAdapter(p_2 a, ArrayList b, int mode){
+		context = a;
+		items = b;
+		this.mode = mode;
+	}
+	public final int mode;
+	@Override
+	public int a(){
+		switch(mode){
+			case 0:
+			return items.size();
+			default:
+			return items.size();
+		}
+	}
+	@Override
+	public d1_2 d(ViewGroup parent){
+		switch(mode){
+			case 0:
+			{
+				// The view is inflated with no parent, so its layout params are set right after.
+				final View v = ((LayoutInflater)((PeldalixActivity)context).getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.cus_addfoto, null);	
+				v.setLayoutParams(new p0_2(-1, -2));
+				return new AddFotoViewHolder(v);
+			}
+			default:
+			{
+				final View v = ((LayoutInflater)((ListprodukActivity)context).getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.cus_item, null);	
+				v.setLayoutParams(new p0_2(-1, -2));
+				return new ViewWrapperHolder(v);
+			}
+		}
+	}
+	@Override
+	public void c(d1_2 dh, int position){
+		switch(mode){
+			case 0:
+			{
+				AddFotoViewHolder holder = (AddFotoViewHolder)dh;
+				
+				final CardView cardview1 = (CardView)holder.a.findViewById(ViewIds.cardview1);
+				final FrameLayout frame = (FrameLayout)holder.a.findViewById(ViewIds.frame);
+				final ImageView imgthumb = (ImageView)holder.a.findViewById(ViewIds.imageview1);
+				final RelativeLayout rel_img = (RelativeLayout)holder.a.findViewById(ViewIds.r2);
+				final ImageView img_remove_p = (ImageView)holder.a.findViewById(ViewIds.image_remove);
+				// The photo cell is reset to wrap in both directions, replacing the params set in
+				// d().
+				holder.a.setLayoutParams(new p0_2(-2, -2));
+				// Listener modes are 2 for the photo cell's remove icon, and 0 and 1 below for
+				// product cells.
+				img_remove_p.setOnClickListener(new ProdukClickListener(this, position, 2));
+				// Every selectedPhotos entry needs an "img" key. A missing key throws on toString.
+				imgthumb.setImageBitmap(ImageUtils.decodeBitmap(((HashMap)((PeldalixActivity)context).selectedPhotos.get(position)).get("img").toString()));
+			}
+			break;
+			default:
+			{
+				ViewWrapperHolder holder = (ViewWrapperHolder)dh;
+				
+				final CardView cardP = (CardView)holder.a.findViewById(ViewIds.cardview1);
+				final LinearLayout linearLayout1 = (LinearLayout)holder.a.findViewById(ViewIds.linear1);
+				final LinearLayout linearLayout2 = (LinearLayout)holder.a.findViewById(ViewIds.linear2);
+				final LinearLayout linear3 = (LinearLayout)holder.a.findViewById(ViewIds.linear3);
+				final FrameLayout frameImg = (FrameLayout)holder.a.findViewById(ViewIds.frameimg);
+				final ImageView imgThumb = (ImageView)holder.a.findViewById(ViewIds.imageview1);
+				final RelativeLayout rel_img = (RelativeLayout)holder.a.findViewById(ViewIds.r2);
+				final TextView txtstar = (TextView)holder.a.findViewById(ViewIds.text_star);
+				final ImageView img_remove_p = (ImageView)holder.a.findViewById(ViewIds.image_remove);
+				final TextView txtNama = (TextView)holder.a.findViewById(ViewIds.text_nama);
+				final LinearLayout linear_rp = (LinearLayout)holder.a.findViewById(ViewIds.linear_rp);
+				final LinearLayout linear_price = (LinearLayout)holder.a.findViewById(ViewIds.linear5);
+				final TextView txtRp = (TextView)holder.a.findViewById(ViewIds.text_rp);
+				final TextView txtprice = (TextView)holder.a.findViewById(ViewIds.text_harga);
+				final TextView txtKec = (TextView)holder.a.findViewById(ViewIds.text_kec);
+				final float scale = ((ListprodukActivity)context).getResources().getDisplayMetrics().density;
+				// This converts dp to px with rounding. For example, 16 dp at density 2.0 gives
+				// 32.5, which becomes 32 px.
+				final int marginSize = (int)(16 * scale + 0.5f);
+				// The thumbnail is a square of half the screen width minus one margin. For
+				// example, 1080 px at density 2.0 gives 540 - 32 = 508 px.
+				final int panjangax = (int)((double)(((ListprodukActivity)context).getApplicationContext().getResources().getDisplayMetrics().widthPixels / 2 - marginSize));
+				linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(panjangax, panjangax));
+				txtNama.setText(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk").toString());
+				txtKec.setText(((HashMap)((ListprodukActivity)context).products.get(position)).get("kec").toString());
+				// "%,d" groups thousands, then commas become dots, so 1500000 gives "1.500.000".
+				// The grouping character follows the default locale. "harga" must parse as an int,
+				// or NumberFormatException is thrown.
+				txtprice.setText(String.format("%,d", Integer.parseInt(((HashMap)((ListprodukActivity)context).products.get(position)).get("harga").toString())).replace(',', '.'));
+				// The image loads only when produk_thumb is present. The URL is cdnUrl, then the
+				// path, then the file name, with no separator added.
+				if(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb") != null) {
+					b_2.e(((ListprodukActivity)context).getApplicationContext()).e(Uri.parse(((ListprodukActivity)context).cdnUrl.concat(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb_path").toString().concat(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb").toString())))).r(imgThumb);
+				}
+				
+				img_remove_p.setOnClickListener(new ProdukClickListener(this, position, 0));
+				cardP.setOnClickListener(new ProdukClickListener(this, position, 1));
+				GradientDrawable shape = new GradientDrawable();
+				// The radius is in pixels, not dp.
+				shape.setCornerRadius(16); 
+				
+				// "0" hides the badge, and "1" and "2" show it with their own colour and text. Any
+				// other value leaves the badge as the previous bind left it.
+				if(((HashMap)((ListprodukActivity)context).products.get(position)).get("star").toString().equals("0")) {
+					txtstar.setVisibility(View.INVISIBLE);
+				}
+				if(((HashMap)((ListprodukActivity)context).products.get(position)).get("star").toString().equals("1")) {
+					shape.setColor(0xFFE74C3C); 
+					txtstar.setText("Star+");
+					txtstar.setVisibility(View.VISIBLE);
+				}
+				if(((HashMap)((ListprodukActivity)context).products.get(position)).get("star").toString().equals("2")) {
+					shape.setColor(0xFF2ECC71); 
+					txtstar.setText("JekFood");
+					txtstar.setVisibility(View.VISIBLE);
+				}
+				txtstar.setBackground(shape);				
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package peldalix.click;
+
+import android.widget.CompoundButton;
+
+import id.vellenix.mitraojolhss.RegisActivity;
+
+public final class RegisCheckListener implements CompoundButton.OnCheckedChangeListener {
+	public final RegisActivity activity;
+	public RegisCheckListener(RegisActivity a){
+		activity = a;
+	}
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked){
+		// The expression equals isChecked. Registration is refused while pinValid is false.
+		activity.pinValid = ((!isChecked) ? false : isChecked);
+	}
+}
