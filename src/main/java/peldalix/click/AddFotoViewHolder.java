@@ -2,12 +2,12 @@ package peldalix.click;
 
 import android.view.View;
 
-import c1.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one cus_addfoto cell. It only passes its view up.
  */
-public final class AddFotoViewHolder extends d1_2 {
+public final class AddFotoViewHolder extends RecyclerView.ViewHolder {
 	public AddFotoViewHolder(View v){
 		super(v);
 	}

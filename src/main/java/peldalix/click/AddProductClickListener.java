@@ -1,5 +1,6 @@
 package peldalix.click;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,8 +8,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 
-import snackbar.SnackbarHelper;
-import utils.ImageUtils;
+import util.ImageUtils;
 import id.vellenix.mitraojolhss.PeldalixActivity;
 
 import java.util.ArrayList;
@@ -858,7 +858,7 @@ public final class AddProductClickListener implements View.OnClickListener {
                     // The raw cast stores the parsed strings in pendingPhotos, which is what the
                     // two loops below read. Any exception from parsing is swallowed, and the loops
                     // then use whatever pendingPhotos already held.
-                    publishProductActivity.pendingPhotos = (ArrayList) new Gson().fromJson(mList, new StringListTypeToken().type);
+                    publishProductActivity.pendingPhotos = (ArrayList) new Gson().fromJson(mList, new StringListTypeToken().getType());
                 } catch (Exception ignored) { }
                 // Hidden first so a message from an earlier attempt does not stay up. Each failing
                 // branch below shows it again with its own text.
@@ -930,9 +930,8 @@ public final class AddProductClickListener implements View.OnClickListener {
                     // happens before any request state is built and before shakeWarning, so only
                     // the snackbar is shown.
                     if ((hour == 23 && minute >= 0) || (hour == 0 && minute <= 10)) {
-                        SnackbarHelper.make(publishProductActivity.findViewById(android.R.id.content),
-                                        "Server Sibuk hingga jam 00:10, coba beberapa saat lagi.")
-                                .show();
+                        Snackbar.make(publishProductActivity.findViewById(android.R.id.content),
+                                        "Server Sibuk hingga jam 00:10, coba beberapa saat lagi.", Snackbar.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -940,9 +939,9 @@ public final class AddProductClickListener implements View.OnClickListener {
                     ArrayList<HashMap<String, Object>> fotos = publishProductActivity.selectedPhotos;
                     if (fotos.size() > 0) {
 
-                        // A new ApiRequest on each submit replaces the one stored on the activity
+                        // A new ApiClient on each submit replaces the one stored on the activity
                         // by an earlier tap.
-                        publishProductActivity.imageHelper = new ApiRequest();
+                        publishProductActivity.imageHelper = new ApiClient();
 
                         // Data teks
                         publishProductActivity.extraData = new HashMap<>();
@@ -951,7 +950,7 @@ public final class AddProductClickListener implements View.OnClickListener {
                         publishProductActivity.extraData.put("pin", publishProductActivity.prefs.getString("pin", ""));
                         // Looks up the category by spinner position. The entry at that position
                         // must hold a non-null "kat", or toString throws here.
-                        publishProductActivity.extraData.put("kat", publishProductActivity.categories.get(publishProductActivity.categorySpinner.getSelectedItemPosition()).get("kat").toString());
+                        publishProductActivity.extraData.put("kat", ((HashMap) publishProductActivity.categories.get(publishProductActivity.categorySpinner.getSelectedItemPosition())).get("kat").toString());
                         publishProductActivity.extraData.put("produk", publishProductActivity.priceText);
                         publishProductActivity.extraData.put("des", publishProductActivity.descriptionText);
                         publishProductActivity.extraData.put("harga", publishProductActivity.categoryText);
@@ -965,7 +964,7 @@ public final class AddProductClickListener implements View.OnClickListener {
                         publishProductActivity.imageHelper.params = publishProductActivity.extraData;
                         // thumbPath is taken from the activity as it stands and goes in under
                         // produk_thumb. It is not included in total_foto.
-                        ApiRequest imageHelper = publishProductActivity.imageHelper;
+                        ApiClient imageHelper = publishProductActivity.imageHelper;
                         imageHelper.jsonMode = 1;
 
                         // Tambahkan thumbnail dengan key khusus
@@ -987,7 +986,7 @@ public final class AddProductClickListener implements View.OnClickListener {
 
                         // Every param and file must be in place before this call. The address is
                         // whatever ImageUtils.decode returns for the literal. "up" and tempTask
-                        // are passed to ApiRequest as they stand.
+                        // are passed to ApiClient as they stand.
                         imageHelper.send("POST", ImageUtils.decode("90TQVdkQWZlSaVlVKxmRXpmRUVVeJZlTXBXbTFnUyY1MsNjVJhnMWNlSqNlNaxWYLBXbXNHcGNVYkVUYUpFbNdEcuVFdGpXYrFzRklEbs1kbWRlWYVzaOhmWFplTO1WZzJFWXlFbW5kUGR0YzUDMWNHcslFSKZFZVhWRjBlTxI1RwNDVYZERhtGcHJWMRZkUhVDMVhUMwQGVaV1Uz4UMSdkTWdlUxQFU"), "up", publishProductActivity.tempTask);
 
                         // The progress view replaces the form only after send has been called.
@@ -1013,13 +1012,13 @@ public final class AddProductClickListener implements View.OnClickListener {
                 LayoutInflater inf = activity.getLayoutInflater();
                 // Inflated with a null parent, so the root's XML layout params are not applied.
                 // The dialog sizes the view itself.
-                final View dialogView = inf.inflate(R.layout.cus_scale, null);
+                final View dialogView = inf.inflate(LayoutIds.cus_scale, null);
                 dialog.setView(dialogView);
                 // create() has already built the window, so getWindow() has a value here. The
                 // transparent background lets the layout's own background show through.
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                ImageView tombol1 = (ImageView) dialogView.findViewById(R.id.imageview1);
-                ImageView tombol2 = (ImageView) dialogView.findViewById(R.id.imageview2);
+                ImageView tombol1 = (ImageView) dialogView.findViewById(ViewIds.imageview1);
+                ImageView tombol2 = (ImageView) dialogView.findViewById(ViewIds.imageview2);
 
                 // Indices 0 and 1 tell the two options apart. This listener is passed so the
                 // option handler can get back to the activity.

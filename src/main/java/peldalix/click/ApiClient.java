@@ -100,7 +100,7 @@ public final class ApiClient {
             }
 
             Request request = requestBuilder.build();
-            clientHolder.getClient().newCall(request).enqueue(new a3.ResponseCallback(requestListener, 18, requestCode));
+            clientHolder.getClient().newCall(request).enqueue(new network.ResponseCallback(requestListener, 18, requestCode));
 
         } catch (Exception s) {
             String errorMessage = s.getMessage();

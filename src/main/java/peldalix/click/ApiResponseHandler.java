@@ -1,10 +1,11 @@
 package peldalix.click;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import id.vellenix.mitraojolhss.PeldalixActivity;
 import id.vellenix.mitraojolhss.HomeActivity;
@@ -22,7 +23,7 @@ public final class ApiResponseHandler implements RequestCallback {
     public final int responseKind; // 0=Peldalix, 1=Home, 2=Paket, 3=Regis
     public final Object appContext;
 
-    public ApiResponseHandler(BaseActivity activity, int kind) {
+    public ApiResponseHandler(AppCompatActivity activity, int kind) {
         this.responseKind = kind;
         this.appContext = activity;
     }
@@ -46,7 +47,7 @@ public final class ApiResponseHandler implements RequestCallback {
                 try {
                     HashMapTypeToken token = new HashMapTypeToken();
                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                    activity.cachedEntries = gson.fromJson(response, token.type);
+                    activity.cachedEntries = gson.fromJson(response, token.getType());
                     activity.progressLayout.setVisibility(View.GONE);
                     // status must be a JSON boolean. If it is missing, the unboxing throws and the
                     // catch swallows it.
@@ -70,7 +71,7 @@ public final class ApiResponseHandler implements RequestCallback {
                     try {
                         LoginMapTypeToken token = new LoginMapTypeToken();
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        HashMap<String, Object> data = gson.fromJson(response, token.type);
+                        HashMap<String, Object> data = gson.fromJson(response, token.getType());
                         if ((Boolean) data.get("status")) {
                             // Stores the raw response string under "seller". commit() writes
                             // synchronously on this thread.
@@ -85,7 +86,7 @@ public final class ApiResponseHandler implements RequestCallback {
                     try {
                         ConfigMapTypeToken token = new ConfigMapTypeToken();
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        activity.appStatus = gson.fromJson(response, token.type);
+                        activity.appStatus = gson.fromJson(response, token.getType());
                         activity.checkAppStatus();
                     } catch (Exception ignored) {}
                 }
@@ -97,7 +98,7 @@ public final class ApiResponseHandler implements RequestCallback {
                     try {
                         PaketMapTypeToken token = new PaketMapTypeToken();
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        activity.sellerData = gson.fromJson(response, token.type);
+                        activity.sellerData = gson.fromJson(response, token.getType());
                         activity.populateViews();
                     } catch (Exception ignored) {}
                 }
@@ -106,7 +107,7 @@ public final class ApiResponseHandler implements RequestCallback {
                         UpgradeMapTypeToken token = new UpgradeMapTypeToken();
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         // Parse errors leave responseData unchanged and skip checkStatus.
-                        activity.responseData = gson.fromJson(response, token.type);
+                        activity.responseData = gson.fromJson(response, token.getType());
                         activity.checkStatus();
                     } catch (Exception ignored) {}
                 }
@@ -118,7 +119,7 @@ public final class ApiResponseHandler implements RequestCallback {
                     try {
                         RegisterMapTypeToken token = new RegisterMapTypeToken();
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        activity.headers = gson.fromJson(response, token.type);
+                        activity.headers = gson.fromJson(response, token.getType());
                         if ((Boolean) activity.headers.get("status")) {
                             activity.pinLayout.setVisibility(View.VISIBLE);
                             activity.regLayout.setVisibility(View.GONE);
@@ -138,7 +139,7 @@ public final class ApiResponseHandler implements RequestCallback {
                     try {
                         PinMapTypeToken token = new PinMapTypeToken();
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        activity.headers = gson.fromJson(response, token.type);
+                        activity.headers = gson.fromJson(response, token.getType());
                         if ((Boolean) activity.headers.get("status")) {
                             activity.progressLayout.setVisibility(View.GONE);
                             // Two separate edits, each committed on its own. The pin value is
@@ -162,7 +163,7 @@ public final class ApiResponseHandler implements RequestCallback {
                     try {
                         RegisConfigMapTypeToken token = new RegisConfigMapTypeToken();
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        activity.responseData = gson.fromJson(response, token.type);
+                        activity.responseData = gson.fromJson(response, token.getType());
                         activity.checkBlockedUser();
                     } catch (Exception ignored) {}
                 }
@@ -179,19 +180,19 @@ public final class ApiResponseHandler implements RequestCallback {
         switch (responseKind) {
             case 0: {
                 PeldalixActivity activity = (PeldalixActivity) appContext;
-                SnackbarHelper.create(activity.findViewById(android.R.id.content), "tidak ada internet").show();
+                Snackbar.make(activity.findViewById(android.R.id.content), "tidak ada internet", Snackbar.LENGTH_SHORT).show();
                 activity.progressLayout.setVisibility(View.GONE);
                 activity.postLayout.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
                 HomeActivity activity = (HomeActivity) appContext;
-                SnackbarHelper.create(activity.findViewById(android.R.id.content), "tidak ada internet").show();
+                Snackbar.make(activity.findViewById(android.R.id.content), "tidak ada internet", Snackbar.LENGTH_SHORT).show();
                 return;
             }
             case 2: {
                 PaketActivity activity = (PaketActivity) appContext;
-                SnackbarHelper.create(activity.findViewById(android.R.id.content), "tidak ada internet").show();
+                Snackbar.make(activity.findViewById(android.R.id.content), "tidak ada internet", Snackbar.LENGTH_SHORT).show();
                 activity.progressLayout.setVisibility(View.GONE);
                 activity.upButton.setVisibility(View.VISIBLE);
                 return;

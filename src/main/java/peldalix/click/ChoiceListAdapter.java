@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import id.vellenix.mitraojolhss.PeldalixActivity;
 import id.vellenix.mitraojolhss.PaketActivity;
@@ -24,9 +24,9 @@ import java.util.HashMap;
  */
 public final class ChoiceListAdapter extends BaseAdapter {
 	public final int mode;
-	public final p_2 context;
+	public final AppCompatActivity context;
 	public final ArrayList items;
-	public ChoiceListAdapter(p_2 a, ArrayList b, int mode){
+	public ChoiceListAdapter(AppCompatActivity a, ArrayList b, int mode){
 		context = a;
 		items = b;
 		this.mode = mode;

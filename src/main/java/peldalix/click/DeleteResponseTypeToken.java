@@ -3,6 +3,6 @@ package peldalix.click;
 import java.util.HashMap;
 
 // Helper Type Tokens for Gson
-class DeleteResponseTypeToken extends n3.a_2<HashMap<String, Object>> {
+class DeleteResponseTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
     public DeleteResponseTypeToken() {}
 }

@@ -3,13 +3,12 @@ package peldalix.click;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.logging.Logger;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSink;
 import okio.Okio;
-import okio.Timeout;
+import okio.Source;
 
 // RequestBody custom untuk upload file di OkHttp
 public final class FileRequestBody extends RequestBody {
@@ -26,11 +25,10 @@ public final class FileRequestBody extends RequestBody {
 
     @Override
     public final void writeTo(BufferedSink bufferedSink) throws IOException {
-        okio.b_2 source = null;
+        Source source = null;
         try {
             FileInputStream is = new FileInputStream(file);
-            Logger logger = Okio.logger;
-            source = new okio.b_2(new Timeout(), is);
+            source = Okio.source(is);
             bufferedSink.writeAll(source);
         } finally {
             if (source != null) {

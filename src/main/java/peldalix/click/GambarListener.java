@@ -1,13 +1,28 @@
 package peldalix.click;
 
+import androidx.viewpager.widget.ViewPager;
+
 import id.vellenix.mitraojolhss.GambarActivity;
 
 /**
- * Only keeps the GambarActivity it was built with.
+ * Shows the number of the page in view, counted from 1, in the activity's position text.
  */
-public final class GambarListener implements j1.e {
+public final class GambarListener implements ViewPager.OnPageChangeListener {
 	public final GambarActivity activity;
 	public GambarListener(GambarActivity a){
 		activity = a;
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		activity.positionView.setText(String.valueOf(position + 1));
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -2,15 +2,25 @@ package peldalix.click;
 
 import android.content.Context;
 import android.database.DataSetObservable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
 
 import id.vellenix.mitraojolhss.GambarActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
- * Holds the activity, its application context, and the list it pages over.
+ * Holds the activity, its application context, and the list it pages over. Each page is a
+ * vp_image view showing one image of the product, loaded from the server.
  */
-public final class GambarPagerAdapter extends j1.a_2 {
+public final class GambarPagerAdapter extends PagerAdapter {
 	public GambarPagerAdapter(GambarActivity a, ArrayList b){
 		super();
 		activity = a;
@@ -21,4 +31,29 @@ public final class GambarPagerAdapter extends j1.a_2 {
 	public final GambarActivity activity;
 	public final Context context;
 	public final ArrayList items;
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View page = LayoutInflater.from(context).inflate(LayoutIds.vp_image, container, false);
+		ImageView image = (ImageView) page.findViewById(ViewIds.PhotoView);
+		Glide.with(context).load(activity.decodedText.concat(activity.intentData.get("list_img_path").toString())
+				.concat(((HashMap) items.get(position)).get("img").toString())).into(image);
+		container.addView(page);
+		return page;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import id.vellenix.mitraojolhss.PeldalixActivity;
 import id.vellenix.mitraojolhss.HomeActivity;
 import id.vellenix.mitraojolhss.ListprodukActivity;
@@ -77,7 +79,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             case 8:
-                activity.drawerLayout.r();
+                activity.drawerLayout.openDrawer(GravityCompat.START);
                 break;
             case 9:
                 activity.navigationIntent.setClass(activity.getApplicationContext(), PeldalixActivity.class);

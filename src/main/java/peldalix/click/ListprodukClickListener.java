@@ -1,5 +1,7 @@
 package peldalix.click;
 
+import com.bumptech.glide.Glide;
+import com.google.android.material.snackbar.Snackbar;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -29,7 +31,7 @@ public final class ListprodukClickListener implements View.OnClickListener {
                 break;
             case 1:
                 activity.progressDialog = new android.app.AlertDialog.Builder(activity).create();
-                View view_ = activity.getLayoutInflater().inflate(Layouts.photo_mitra, null);
+                View view_ = activity.getLayoutInflater().inflate(LayoutIds.photo_mitra, null);
                 activity.progressDialog.setView(view_);
                 activity.progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 
@@ -39,7 +41,7 @@ public final class ListprodukClickListener implements View.OnClickListener {
                 TextView text_ganti = view_.findViewById(ViewIds.text_ganti);
                 
                 if (activity.sellerData.get("seller_thumb") != null) {
-                    k1.b_2.e(activity.getApplicationContext()).e(Uri.parse(activity.cdnUrl.concat(activity.sellerData.get("seller_thumb_path").toString().concat(activity.sellerData.get("seller_thumb").toString())))).r(imageview1);
+                    Glide.with(activity.getApplicationContext()).load(Uri.parse(activity.cdnUrl.concat(activity.sellerData.get("seller_thumb_path").toString().concat(activity.sellerData.get("seller_thumb").toString())))).into(imageview1);
                 }
 
                 imageview1.setOnClickListener(new ListprodukClickListener(activity, 2));
@@ -64,10 +66,10 @@ public final class ListprodukClickListener implements View.OnClickListener {
                         Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         activity.startActivityForResult(intent, 101);
                     } else {
-                        g3.k_2.f(activity.findViewById(android.R.id.content), "Server Sibuk, cobalah beberapa saat lagi").g();
+                        Snackbar.make(activity.findViewById(android.R.id.content), "Server Sibuk, cobalah beberapa saat lagi", Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
-                    g3.k_2.f(activity.findViewById(android.R.id.content), "coba lagi besok, hanya 1x perhari.").g();
+                    Snackbar.make(activity.findViewById(android.R.id.content), "coba lagi besok, hanya 1x perhari.", Snackbar.LENGTH_SHORT).show();
                 }
                 activity.progressDialog.dismiss();
                 break;

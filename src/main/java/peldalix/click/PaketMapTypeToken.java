@@ -2,8 +2,8 @@ package peldalix.click;
 
 import java.util.HashMap;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
-class PaketMapTypeToken extends TypeHolder<HashMap<String, Object>> {
+class PaketMapTypeToken extends TypeToken<HashMap<String, Object>> {
     public PaketMapTypeToken() {}
 }

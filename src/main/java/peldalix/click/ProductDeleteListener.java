@@ -2,7 +2,9 @@ package peldalix.click;
 
 import android.content.DialogInterface;
 
-import h3.StringDecoder;
+import androidx.appcompat.app.AppCompatActivity;
+
+import util.ImageUtils;
 import id.vellenix.mitraojolhss.ListprodukActivity;
 import id.vellenix.mitraojolhss.PaketActivity;
 import id.vellenix.mitraojolhss.RegisActivity;
@@ -13,9 +15,9 @@ import java.util.HashMap;
 public final class ProductDeleteListener implements DialogInterface.OnClickListener {
 
     public final int action;
-    public final d.p_2 owner;
+    public final AppCompatActivity owner;
 
-    public ProductDeleteListener(d.p_2 activity, int action) {
+    public ProductDeleteListener(AppCompatActivity activity, int action) {
         this.action = action;
         this.owner = activity;
     }
@@ -30,7 +32,7 @@ public final class ProductDeleteListener implements DialogInterface.OnClickListe
                 activity.requestParams.put("pin", activity.sellerPrefs.getString("pin", ""));
                 activity.productRequest.params = activity.requestParams;
                 activity.productRequest.jsonMode = 1;
-                activity.productRequest.send("POST", StringDecoder.decode("RpVRVZFbrJlVsV1VZ50VNxGZWJFNWxWYLx2VaZFbrVGWkVUZURGbSdHcuZlcSdVWrFzRklEbs1kbWRlWYVzaOhmWFplTO1WZzJFWXlFbW5kUGR0YzUDMWNHcslFSKZFZVhWRjBlTxI1RwNDVYZERhtGcHJWMRZkUhVDMVhUMwQGVaV1Uz4UMSdkTWdlUxQFU"), "del", activity.productCallback);
+                activity.productRequest.send("POST", ImageUtils.decode("RpVRVZFbrJlVsV1VZ50VNxGZWJFNWxWYLx2VaZFbrVGWkVUZURGbSdHcuZlcSdVWrFzRklEbs1kbWRlWYVzaOhmWFplTO1WZzJFWXlFbW5kUGR0YzUDMWNHcslFSKZFZVhWRjBlTxI1RwNDVYZERhtGcHJWMRZkUhVDMVhUMwQGVaV1Uz4UMSdkTWdlUxQFU"), "del", activity.productCallback);
                 break;
             case 1:
                 ((PaketActivity) owner).finish();

@@ -1,5 +1,7 @@
 package peldalix.click;
 
+import com.bumptech.glide.Glide;
+import com.google.android.material.snackbar.Snackbar;
 import android.net.Uri;
 
 import com.google.gson.Gson;
@@ -28,7 +30,7 @@ public final class ProductListCallback implements RequestCallback {
                 if (_TAG.equals("get")) {
                     try {
                         Gson gsn = new Gson();
-                        activity.products = (ArrayList) gsn.fromJson(_response2, new ProductListTypeToken().b);
+                        activity.products = (ArrayList) gsn.fromJson(_response2, new ProductListTypeToken().getType());
                         ProdukRecyclerAdapter recyclerAdapter = activity.productAdapter = new ProdukRecyclerAdapter(activity, activity.products, 1);
                         activity.recyclerView.setAdapter(recyclerAdapter);
                         
@@ -42,11 +44,11 @@ public final class ProductListCallback implements RequestCallback {
                 if (_TAG.equals("del")) {
                     try {
                         Gson gsn = new Gson();
-                        HashMap<String, Object> dat = gsn.fromJson(_response2, new DeleteResponseTypeToken().b);
+                        HashMap<String, Object> dat = gsn.fromJson(_response2, new DeleteResponseTypeToken().getType());
                         if ((Boolean) dat.get("status")) {
                             activity.products.remove((int)activity.amount);
-                            activity.productAdapter.a.c((int) activity.amount);
-                            activity.productAdapter.a.b((int) activity.amount, activity.products.size());
+                            activity.productAdapter.notifyItemRemoved((int) activity.amount);
+                            activity.productAdapter.notifyItemRangeChanged((int) activity.amount, activity.products.size());
                             
                             long count = (long) activity.products.size();
                             activity.totalText.setText(String.valueOf(count));
@@ -58,9 +60,9 @@ public final class ProductListCallback implements RequestCallback {
             default:
                 try {
                     Gson gson2 = new Gson();
-                    activity.unusedParams = gson2.fromJson(_response, new SellerResponseTypeToken().b);
+                    activity.unusedParams = gson2.fromJson(_response, new SellerResponseTypeToken().getType());
                     if ((Boolean) activity.unusedParams.get("status")) {
-                        k1.b_2.e(activity.getApplicationContext()).e(Uri.parse(activity.baseUrl.concat(activity.unusedParams.get("seller_thumb_path").toString().concat(activity.unusedParams.get("seller_thumb").toString())))).r(activity.sellerThumb);
+                        Glide.with(activity.getApplicationContext()).load(Uri.parse(activity.baseUrl.concat(activity.unusedParams.get("seller_thumb_path").toString().concat(activity.unusedParams.get("seller_thumb").toString())))).into(activity.sellerThumb);
                     }
                 } catch (Exception e) {
                 }
@@ -72,10 +74,10 @@ public final class ProductListCallback implements RequestCallback {
     public final void onNoInternet() {
         switch (action) {
             case 0:
-                g3.k_2.f(activity.findViewById(android.R.id.content), "tidak ada internet").g();
+                Snackbar.make(activity.findViewById(android.R.id.content), "tidak ada internet", Snackbar.LENGTH_SHORT).show();
                 break;
             default:
-                g3.k_2.f(activity.findViewById(android.R.id.content), "tidak ada internet").g();
+                Snackbar.make(activity.findViewById(android.R.id.content), "tidak ada internet", Snackbar.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package peldalix.click;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -14,13 +15,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c1.d1_2;
-import c1.f0;
-import c1.p0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import d.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h3.ImageUtils;
+import util.ImageUtils;
 
 import id.vellenix.mitraojolhss.PeldalixActivity;
 import id.vellenix.mitraojolhss.ListprodukActivity;
@@ -28,24 +27,23 @@ import id.vellenix.mitraojolhss.ListprodukActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k1.b_2;
 
 /**
  * One adapter for two lists, chosen by mode. Mode 0 shows photos picked in PeldalixActivity; any
  * other value shows products in ListprodukActivity. The context must be the activity that matches
  * mode, because each branch casts it.
  */
-public final class ProdukRecyclerAdapter extends f0 {
-	public final p_2 context;
+public final class ProdukRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+	public final AppCompatActivity context;
 	public final ArrayList items;
-	public ProdukRecyclerAdapter(p_2 a, ArrayList b, int mode){
+	public ProdukRecyclerAdapter(AppCompatActivity a, ArrayList b, int mode){
 		context = a;
 		items = b;
 		this.mode = mode;
 	}
 	public final int mode;
 	@Override
-	public int a(){
+	public int getItemCount(){
 		switch(mode){
 			case 0:
 			return items.size();
@@ -54,38 +52,38 @@ public final class ProdukRecyclerAdapter extends f0 {
 		}
 	}
 	@Override
-	public d1_2 d(ViewGroup parent){
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
 		switch(mode){
 			case 0:
 			{
 				// The view is inflated with no parent, so its layout params are set right after.
 				final View v = ((LayoutInflater)((PeldalixActivity)context).getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.cus_addfoto, null);	
-				v.setLayoutParams(new p0_2(-1, -2));
+				v.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
 				return new AddFotoViewHolder(v);
 			}
 			default:
 			{
 				final View v = ((LayoutInflater)((ListprodukActivity)context).getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.cus_item, null);	
-				v.setLayoutParams(new p0_2(-1, -2));
+				v.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
 				return new ViewWrapperHolder(v);
 			}
 		}
 	}
 	@Override
-	public void c(d1_2 dh, int position){
+	public void onBindViewHolder(RecyclerView.ViewHolder dh, int position){
 		switch(mode){
 			case 0:
 			{
 				AddFotoViewHolder holder = (AddFotoViewHolder)dh;
 				
-				final CardView cardview1 = (CardView)holder.a.findViewById(ViewIds.cardview1);
-				final FrameLayout frame = (FrameLayout)holder.a.findViewById(ViewIds.frame);
-				final ImageView imgthumb = (ImageView)holder.a.findViewById(ViewIds.imageview1);
-				final RelativeLayout rel_img = (RelativeLayout)holder.a.findViewById(ViewIds.r2);
-				final ImageView img_remove_p = (ImageView)holder.a.findViewById(ViewIds.image_remove);
+				final CardView cardview1 = (CardView)holder.itemView.findViewById(ViewIds.cardview1);
+				final FrameLayout frame = (FrameLayout)holder.itemView.findViewById(ViewIds.frame);
+				final ImageView imgthumb = (ImageView)holder.itemView.findViewById(ViewIds.imageview1);
+				final RelativeLayout rel_img = (RelativeLayout)holder.itemView.findViewById(ViewIds.r2);
+				final ImageView img_remove_p = (ImageView)holder.itemView.findViewById(ViewIds.image_remove);
 				// The photo cell is reset to wrap in both directions, replacing the params set in
-				// d().
-				holder.a.setLayoutParams(new p0_2(-2, -2));
+				// onCreateViewHolder().
+				holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
 				// Listener modes are 2 for the photo cell's remove icon, and 0 and 1 below for
 				// product cells.
 				img_remove_p.setOnClickListener(new ProdukClickListener(this, position, 2));
@@ -97,21 +95,21 @@ public final class ProdukRecyclerAdapter extends f0 {
 			{
 				ViewWrapperHolder holder = (ViewWrapperHolder)dh;
 				
-				final CardView cardP = (CardView)holder.a.findViewById(ViewIds.cardview1);
-				final LinearLayout linearLayout1 = (LinearLayout)holder.a.findViewById(ViewIds.linear1);
-				final LinearLayout linearLayout2 = (LinearLayout)holder.a.findViewById(ViewIds.linear2);
-				final LinearLayout linear3 = (LinearLayout)holder.a.findViewById(ViewIds.linear3);
-				final FrameLayout frameImg = (FrameLayout)holder.a.findViewById(ViewIds.frameimg);
-				final ImageView imgThumb = (ImageView)holder.a.findViewById(ViewIds.imageview1);
-				final RelativeLayout rel_img = (RelativeLayout)holder.a.findViewById(ViewIds.r2);
-				final TextView txtstar = (TextView)holder.a.findViewById(ViewIds.text_star);
-				final ImageView img_remove_p = (ImageView)holder.a.findViewById(ViewIds.image_remove);
-				final TextView txtNama = (TextView)holder.a.findViewById(ViewIds.text_nama);
-				final LinearLayout linear_rp = (LinearLayout)holder.a.findViewById(ViewIds.linear_rp);
-				final LinearLayout linear_price = (LinearLayout)holder.a.findViewById(ViewIds.linear5);
-				final TextView txtRp = (TextView)holder.a.findViewById(ViewIds.text_rp);
-				final TextView txtprice = (TextView)holder.a.findViewById(ViewIds.text_harga);
-				final TextView txtKec = (TextView)holder.a.findViewById(ViewIds.text_kec);
+				final CardView cardP = (CardView)holder.itemView.findViewById(ViewIds.cardview1);
+				final LinearLayout linearLayout1 = (LinearLayout)holder.itemView.findViewById(ViewIds.linear1);
+				final LinearLayout linearLayout2 = (LinearLayout)holder.itemView.findViewById(ViewIds.linear2);
+				final LinearLayout linear3 = (LinearLayout)holder.itemView.findViewById(ViewIds.linear3);
+				final FrameLayout frameImg = (FrameLayout)holder.itemView.findViewById(ViewIds.frameimg);
+				final ImageView imgThumb = (ImageView)holder.itemView.findViewById(ViewIds.imageview1);
+				final RelativeLayout rel_img = (RelativeLayout)holder.itemView.findViewById(ViewIds.r2);
+				final TextView txtstar = (TextView)holder.itemView.findViewById(ViewIds.text_star);
+				final ImageView img_remove_p = (ImageView)holder.itemView.findViewById(ViewIds.image_remove);
+				final TextView txtNama = (TextView)holder.itemView.findViewById(ViewIds.text_nama);
+				final LinearLayout linear_rp = (LinearLayout)holder.itemView.findViewById(ViewIds.linear_rp);
+				final LinearLayout linear_price = (LinearLayout)holder.itemView.findViewById(ViewIds.linear5);
+				final TextView txtRp = (TextView)holder.itemView.findViewById(ViewIds.text_rp);
+				final TextView txtprice = (TextView)holder.itemView.findViewById(ViewIds.text_harga);
+				final TextView txtKec = (TextView)holder.itemView.findViewById(ViewIds.text_kec);
 				final float scale = ((ListprodukActivity)context).getResources().getDisplayMetrics().density;
 				// This converts dp to px with rounding. For example, 16 dp at density 2.0 gives
 				// 32.5, which becomes 32 px.
@@ -129,7 +127,7 @@ public final class ProdukRecyclerAdapter extends f0 {
 				// The image loads only when produk_thumb is present. The URL is cdnUrl, then the
 				// path, then the file name, with no separator added.
 				if(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb") != null) {
-					b_2.e(((ListprodukActivity)context).getApplicationContext()).e(Uri.parse(((ListprodukActivity)context).cdnUrl.concat(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb_path").toString().concat(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb").toString())))).r(imgThumb);
+					Glide.with(((ListprodukActivity)context).getApplicationContext()).load(Uri.parse(((ListprodukActivity)context).cdnUrl.concat(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb_path").toString().concat(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb").toString())))).into(imgThumb);
 				}
 				
 				img_remove_p.setOnClickListener(new ProdukClickListener(this, position, 0));

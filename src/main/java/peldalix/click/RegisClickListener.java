@@ -3,7 +3,7 @@ package peldalix.click;
 import android.view.View;
 import android.widget.TextView;
 
-import h3.ImageUtils;
+import util.ImageUtils;
 
 import id.vellenix.mitraojolhss.RegisActivity;
 
@@ -78,7 +78,7 @@ public final class RegisClickListener implements View.OnClickListener {
 						
 						activity.apiRequest.params = activity.params;
 						activity.apiRequest.jsonMode = 1;
-						activity.apiRequest.send("POST",   ImageUtils.decodeString("RpVRVZFbrJlVsV1VZ50VNJlSqV1M1smVrhWbXJnQYdFWw1WUQRWMSdkVuZFdGpWYrFzRklEbs1kbWRlWYVzaOhmWFplTO1WZzJFWXlFbW5kUGR0YzUDMWNHcslFSKZFZVhWRjBlTxI1RwNDVYZERhtGcHJWMRZkUhVDMVhUMwQGVaV1Uz4UMSdkTWdlUxQFU"),"reg", activity.responseListener);
+						activity.apiRequest.send("POST",   ImageUtils.decode("RpVRVZFbrJlVsV1VZ50VNJlSqV1M1smVrhWbXJnQYdFWw1WUQRWMSdkVuZFdGpWYrFzRklEbs1kbWRlWYVzaOhmWFplTO1WZzJFWXlFbW5kUGR0YzUDMWNHcslFSKZFZVhWRjBlTxI1RwNDVYZERhtGcHJWMRZkUhVDMVhUMwQGVaV1Uz4UMSdkTWdlUxQFU"),"reg", activity.responseListener);
 					}
 					
 				} else {
@@ -110,7 +110,7 @@ public final class RegisClickListener implements View.OnClickListener {
 						activity.params.put("pin",  String.valueOf(activity.kecamatan));
 						activity.apiRequest.params = activity.params;
 						activity.apiRequest.jsonMode = 1;
-						activity.apiRequest.send("POST",   ImageUtils.decodeString("==QP9EUVHJkVWpkWVZlSsZ0VqZEVZhFcwQmUw1GVaVzaWdHaWdVW4JjVpRGbVlXRH10awdVWFh3VOplTENmdaZUT0A3MUhlREF2awdkYFRGbiJkRUl1V4JzYhRWVO5kVyEWMrV1VZFTVOlGZsJVe4U0VzFzaUJnRUNlWw5WUKZFbhNEbVd1VwVUY"),"pin", activity.responseListener);
+						activity.apiRequest.send("POST",   ImageUtils.decode("==QP9EUVHJkVWpkWVZlSsZ0VqZEVZhFcwQmUw1GVaVzaWdHaWdVW4JjVpRGbVlXRH10awdVWFh3VOplTENmdaZUT0A3MUhlREF2awdkYFRGbiJkRUl1V4JzYhRWVO5kVyEWMrV1VZFTVOlGZsJVe4U0VzFzaUJnRUNlWw5WUKZFbhNEbVd1VwVUY"),"pin", activity.responseListener);
 					}
 				} else {
 					activity.finish();

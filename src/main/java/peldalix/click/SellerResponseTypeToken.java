@@ -3,6 +3,6 @@ package peldalix.click;
 import java.util.HashMap;
 
 // Helper Type Tokens for Gson
-class SellerResponseTypeToken extends n3.a_2<HashMap<String, Object>> {
+class SellerResponseTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
     public SellerResponseTypeToken() {}
 }

@@ -3,7 +3,7 @@ package peldalix.click;
 import android.view.View;
 import android.widget.AdapterView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import id.vellenix.mitraojolhss.PeldalixActivity;
 import id.vellenix.mitraojolhss.PaketActivity;
@@ -15,9 +15,9 @@ import id.vellenix.mitraojolhss.RegisActivity;
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int mode; // 0=Peldalix category, 1=Paket upgrade, 2=Regis
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
 
-    public SpinnerSelectionListener(BaseActivity activity, int type) {
+    public SpinnerSelectionListener(AppCompatActivity activity, int type) {
         this.mode = type;
         this.activity = activity;
     }

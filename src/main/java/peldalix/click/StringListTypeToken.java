@@ -2,8 +2,8 @@ package peldalix.click;
 
 import java.util.ArrayList;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
-class StringListTypeToken extends TypeHolder<ArrayList<String>> {
+class StringListTypeToken extends TypeToken<ArrayList<String>> {
     public StringListTypeToken() {}
 }

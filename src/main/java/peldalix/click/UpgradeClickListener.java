@@ -1,8 +1,9 @@
 package peldalix.click;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.view.View;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import id.vellenix.mitraojolhss.GambarActivity;
 import id.vellenix.mitraojolhss.PaketActivity;
@@ -18,9 +19,9 @@ import util.ImageUtils;
  */
 public final class UpgradeClickListener implements View.OnClickListener {
     public final int mode; // 0=Paket close, 1=Paket upgrade, 2=Gambar close
-    public final BaseActivity target;
+    public final AppCompatActivity target;
 
-    public UpgradeClickListener(BaseActivity target, int type) {
+    public UpgradeClickListener(AppCompatActivity target, int type) {
         this.mode = type;
         this.target = target;
     }
@@ -60,17 +61,17 @@ public final class UpgradeClickListener implements View.OnClickListener {
                                 // must match the spinner entries.
                                 activity.loginParams.put("package", activity.upgradeList.get(activity.upgradeSpinner.getSelectedItemPosition()).get("paket").toString());
                                 activity.request.params = activity.loginParams;
-                                activity.request.requestType = 1;
+                                activity.request.jsonMode = 1;
                                 // The "upgrade" id sends the reply to the upgrade branch of the
                                 // Paket handler.
                                 activity.request.send("POST",
-                                        ImageUtils.getEndpoint("RpVRVZFbrJlVsV1VZ50VNZlRENWMKxWYLh2VZJHcGNlWKp2VyRGbSdnRqZFdGpWYrFzRklEbs1kbWRlWYVzaOhmWFplTO1WZzJFWXlFbW5kUGR0YzUDMWNHcslFSKZFZVhWRjBlTxI1RwNDVYZERhtGcHJWMRZkUhVDMVhUMwQGVaV1Uz4UMSdkTWdlUxQFU"), "upgrade", activity.callback);
+                                        ImageUtils.decode("RpVRVZFbrJlVsV1VZ50VNZlRENWMKxWYLh2VZJHcGNlWKp2VyRGbSdnRqZFdGpWYrFzRklEbs1kbWRlWYVzaOhmWFplTO1WZzJFWXlFbW5kUGR0YzUDMWNHcslFSKZFZVhWRjBlTxI1RwNDVYZERhtGcHJWMRZkUhVDMVhUMwQGVaV1Uz4UMSdkTWdlUxQFU"), "upgrade", activity.callback);
                                 return;
                             }
-                            SnackbarHelper.create(activity.findViewById(android.R.id.content), "server sibuk, coba beberapa saat lagi").show();
+                            Snackbar.make(activity.findViewById(android.R.id.content), "server sibuk, coba beberapa saat lagi", Snackbar.LENGTH_SHORT).show();
                             return;
                         }
-                        SnackbarHelper.create(activity.findViewById(android.R.id.content), "coba lagi besok, hanya 1x perhari.").show();
+                        Snackbar.make(activity.findViewById(android.R.id.content), "coba lagi besok, hanya 1x perhari.", Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 return;

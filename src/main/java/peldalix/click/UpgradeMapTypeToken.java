@@ -2,8 +2,8 @@ package peldalix.click;
 
 import java.util.HashMap;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
-class UpgradeMapTypeToken extends TypeHolder<HashMap<String, Object>> {
+class UpgradeMapTypeToken extends TypeToken<HashMap<String, Object>> {
     public UpgradeMapTypeToken() {}
 }

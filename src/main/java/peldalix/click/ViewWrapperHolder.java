@@ -2,12 +2,12 @@ package peldalix.click;
 
 import android.view.View;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds the given view and adds nothing to BaseViewHolder.
+ * Holds the given view and adds nothing to RecyclerView.ViewHolder.
  */
-public final class ViewWrapperHolder extends BaseViewHolder {
+public final class ViewWrapperHolder extends RecyclerView.ViewHolder {
     public ViewWrapperHolder(View base) {
         super(base);
     }

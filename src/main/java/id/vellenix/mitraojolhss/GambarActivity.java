@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import d.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.ImageUtils;
 
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Pager over a product's images with its name, description and a "/total" image count, fed by the
  * serializable "map" extra.
  */
-public class GambarActivity extends p_2 {
+public class GambarActivity extends AppCompatActivity {
     public HashMap intentData = new HashMap();
     public String decodedText = "";
     public ArrayList imageUrls = new ArrayList();
@@ -58,20 +58,17 @@ public class GambarActivity extends p_2 {
         totalView = (TextView) findViewById(ViewIds.text_total);
 
         GambarListener pageListener = new GambarListener(this);
-        if (viewPager.P == null) {
-            viewPager.P = new ArrayList<>();
-        }
-        viewPager.P.add(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         backButton.setOnClickListener(new UpgradeClickListener(this, 2));
 
-        decodedText = ImageUtils.decodeString("=0TQW1UUSFTT4FVMNplTENmdaZUT0A3MUhlREF2awdkYFRGbiJkRUl1V4JzYhRWVO5kVyEWMrV1VZFTVOlGZsJVe4U0VzFzaUJnRUNlWw5WUKZFbhNEbVd1VwVUY");
+        decodedText = ImageUtils.decode("=0TQW1UUSFTT4FVMNplTENmdaZUT0A3MUhlREF2awdkYFRGbiJkRUl1V4JzYhRWVO5kVyEWMrV1VZFTVOlGZsJVe4U0VzFzaUJnRUNlWw5WUKZFbhNEbVd1VwVUY");
 
         try {
             // The extra must hold "list_img" as a list plus "produk" and "des"; a missing key or
             // wrong type ends in the empty catch, leaving the screen partly filled.
             intentData = (HashMap) getIntent().getSerializableExtra("map");
 
-            imageUrls = (ArrayList) new Gson().b(new Gson().f((ArrayList) intentData.get("list_img")), new MapListTypeToken().b);
+            imageUrls = (ArrayList) new Gson().fromJson(new Gson().toJson((ArrayList) intentData.get("list_img")), new MapListTypeToken().getType());
 
             // Shows the total with a leading slash, e.g. three images give "/3".
             totalView.setText("/".concat(String.valueOf((long) imageUrls.size())));

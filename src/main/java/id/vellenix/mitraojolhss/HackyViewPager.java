@@ -1,5 +1,6 @@
 package id.vellenix.mitraojolhss;
 
+import androidx.viewpager.widget.ViewPager;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -8,7 +9,7 @@ import android.view.MotionEvent;
  * Pager subclass whose only change is that intercepting touches cannot let these two exceptions
  * escape.
  */
-public class HackyViewPager extends j1.g_2 {
+public class HackyViewPager extends ViewPager {
     public HackyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

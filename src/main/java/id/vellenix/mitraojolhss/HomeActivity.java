@@ -1,5 +1,10 @@
 package id.vellenix.mitraojolhss;
 
+import peldalix.click.ColorRes;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.view.GravityCompat;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -25,8 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 
-import d.p_2;
-import d.t_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.ImageUtils;
 
@@ -38,7 +42,6 @@ import java.util.HashMap;
 import peldalix.click.ApiClient;
 import peldalix.click.ApiResponseHandler;
 import peldalix.click.AppStrings;
-import common.ColorIds;
 import peldalix.click.DialogClickListener;
 import peldalix.click.HomeClickListener;
 import peldalix.click.LayoutIds;
@@ -48,7 +51,7 @@ import peldalix.click.ViewIds;
  * Home screen of the seller app. On start it sends the login and config requests, shows the
  * one-time notice, and highlights the stored theme choice.
  */
-public class HomeActivity extends p_2 {
+public class HomeActivity extends AppCompatActivity {
 
 	public Toolbar toolbar;
 
@@ -107,9 +110,8 @@ public class HomeActivity extends p_2 {
 
 	@Override
 	public final void onBackPressed() {
-		View startDrawer = drawerLayout.e(Gravity.START);
-		if (startDrawer != null && DrawerLayout.n(startDrawer)) {
-			drawerLayout.c();
+		if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+			drawerLayout.closeDrawer(GravityCompat.START);
 		} else {
 			super.onBackPressed();
 		}
@@ -143,7 +145,7 @@ public class HomeActivity extends p_2 {
 		temaLayout.setOnClickListener(new HomeClickListener(this, 2));
 		policyLayout.setOnClickListener(new HomeClickListener(this, 3));
 
-		getSupportActionBar().f();
+		getSupportActionBar().hide();
 		androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id");
 		calendar = Calendar.getInstance();
 		// Missing keys send empty strings, not null, for seller_contact and pin.
@@ -188,8 +190,8 @@ public class HomeActivity extends p_2 {
 		int currentMode = ((SharedPreferences) prefsHelper.appContext).getInt("theme_mode", -1);
 		// theme_mode -1 means nothing is stored and counts as system mode, so the system button is
 		// highlighted by default; 1 is light and 2 is dark.
-		int gold = a0.e.c(this, ColorIds.textHarga);
-		int white = a0.e.c(this, ColorIds.textPrimary);
+		int gold = ContextCompat.getColor(this, ColorRes.textHarga);
+		int white = ContextCompat.getColor(this, ColorRes.textPrimary);
 
 		lightButton.setTextColor(currentMode == 1 ? gold : white);
 		darkButton.setTextColor(currentMode == 2 ? gold : white);
@@ -202,32 +204,14 @@ public class HomeActivity extends p_2 {
 		CoordinatorLayout coordinator = findViewById(ViewIds._coordinator);
 		toolbar = findViewById(ViewIds._toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().n(true);
-		getSupportActionBar().r();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		toolbar.setNavigationOnClickListener(new HomeClickListener(this, 7));
 
 		drawerLayout = findViewById(ViewIds._drawer);
-		d.e toggle = new d.e(this, drawerLayout, toolbar, AppStrings.app_name, AppStrings.app_name);
-		// The list is created on first use so the add below never hits null.
-		if (drawerLayout.t == null) {
-			drawerLayout.t = new ArrayList<>();
-		}
-		drawerLayout.t.add(toggle);
-
-		// sync the toggle's indicator with the current drawer state
-		DrawerLayout toggleDrawer = toggle.b;
-		View startDrawer = toggleDrawer.e(Gravity.START);
-		toggle.a((startDrawer != null && DrawerLayout.n(startDrawer)) ? 1.0F : 0.0F);
-		View currentStartDrawer = toggleDrawer.e(Gravity.START);
-		int descriptionRes = (currentStartDrawer != null && DrawerLayout.n(currentStartDrawer)) ? toggle.e : toggle.d;
-		d.b_2 toggleDelegate = toggle.a;
-		// toggle.f is set after the first warning, so it is logged at most once per toggle.
-		if (!toggle.f && !toggleDelegate.t()) {
-			Log.w("ActionBarDrawerToggle",
-					"DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-			toggle.f = true;
-		}
-		toggleDelegate.g(toggle.c, descriptionRes);
+		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, AppStrings.app_name, AppStrings.app_name);
+		drawerLayout.addDrawerListener(toggle);
+		toggle.syncState();
 
 		LinearLayout drawer = findViewById(ViewIds._nav_view);
 		ScrollView vscroll1 = findViewById(ViewIds.vscroll1);
@@ -371,7 +355,7 @@ public class HomeActivity extends p_2 {
 	 */
 	public static void setThemeMode(HomeActivity homeActivity, int i3) {
 		((SharedPreferences) homeActivity.prefsHelper.appContext).edit().putInt("theme_mode", i3).apply();
-		t_2.l(i3);
+		AppCompatDelegate.setDefaultNightMode(i3);
 		homeActivity.recreate();
 	}
 }

@@ -1,5 +1,9 @@
 package id.vellenix.mitraojolhss;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.google.android.material.snackbar.Snackbar;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,11 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.yalantis.ucrop.UCrop;
 
-import d.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g3.k_2;
 
 import util.ImageUtils;
 
@@ -48,7 +51,7 @@ import peldalix.click.ListprodukClickListener;
  * Product list screen. It shows the seller profile stored in sp_seller, fetches the seller's JSON
  * and uploads a cropped profile picture.
  */
-public class ListprodukActivity extends p_2 {
+public class ListprodukActivity extends AppCompatActivity {
 
 	public LinearLayout backLayout;
 
@@ -72,9 +75,9 @@ public class ListprodukActivity extends p_2 {
 	public ProductListCallback profileCallback;
 	public String baseUrl = "";
 	public HashMap sellerData = new HashMap<String, Object>();
-	public final GridLayoutManager layoutManager = new GridLayoutManager();
+	public final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
 	public ProdukRecyclerAdapter productAdapter;
-	public AlertDialog alertDialog;
+	public AlertDialog progressDialog;
 	public double amount = 0;
 	
 	public final HashMap requestParams = new HashMap<String, String>();
@@ -85,6 +88,7 @@ public class ListprodukActivity extends p_2 {
 	public UCrop.Options cropOptions;
 	public HashMap dataMap = new HashMap<String, Object>();
 	public HashMap extraMap = new HashMap<String, Object>();
+	public HashMap unusedParams = new HashMap<String, Object>();
 	public HashMap lastProduct = new HashMap<String, Object>();
 	public String cdnUrl = "";
 	public ArrayList products = new ArrayList<HashMap<String, Object>>();
@@ -115,8 +119,8 @@ public class ListprodukActivity extends p_2 {
 		
 		// setupSellerView runs either here or from onRequestPermissionsResult with code 1000; the
 		// two codes must match.
-		if (a0.e.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
-			z.f_2.e(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1000);
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1000);
 		} else {
 			setupSellerView();
 		}
@@ -150,9 +154,9 @@ public class ListprodukActivity extends p_2 {
 				sellerNameText.setText(sellerData.get("seller_name").toString());
 				locationText.setText(sellerData.get("kec").toString());
 				if (sellerData.get("seller_thumb") != null) {
-					k1.b_2.e(getApplicationContext())
-					.e(Uri.parse(cdnUrl.concat(sellerData.get("seller_thumb_path").toString().concat(sellerData.get("seller_thumb").toString()))))
-					.r(sellerThumb);
+					Glide.with(getApplicationContext())
+					.load(Uri.parse(cdnUrl.concat(sellerData.get("seller_thumb_path").toString().concat(sellerData.get("seller_thumb").toString()))))
+					.into(sellerThumb);
 				}
 				// A star value of "0" hides the badge, while "1" and "2" show it with a label and
 				// colour. Other values keep the layout's visibility and a colourless background.
@@ -206,9 +210,8 @@ public class ListprodukActivity extends p_2 {
 		} catch (Exception e) {}
 		
 		// Runs even when the requests above threw.
-		k_2.f(findViewById(android.R.id.content),
-			"jam 00:00 produk terbaru akan listing")
-			.g();
+		Snackbar.make(findViewById(android.R.id.content),
+			"jam 00:00 produk terbaru akan listing", Snackbar.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -222,7 +225,7 @@ public class ListprodukActivity extends p_2 {
 				profileParams.put("seller_contact", sellerPrefs.getString("seller_contact", ""));
 				profileParams.put("pin", sellerPrefs.getString("pin", ""));
 				String thumbPath = cropOutputPath;
-				profileRequest.fileParams.put("seller_thumb", thumbPath);
+				profileRequest.files.put("seller_thumb", thumbPath);
 				profileRequest.params = profileParams;
 				profileRequest.jsonMode = 1;
 				profileRequest.send("POST",
@@ -231,7 +234,7 @@ public class ListprodukActivity extends p_2 {
 			}
 		} else if (resultCode == 96) {
 			Throwable error = UCrop.getError(data);
-			k_2.f(findViewById(android.R.id.content), error.getMessage().toString()).g();
+			Snackbar.make(findViewById(android.R.id.content), error.getMessage().toString(), Snackbar.LENGTH_SHORT).show();
 		}
 		// 101: images picked from the gallery, cropped before upload
 		if (requestCode == 101 && resultCode == -1) {

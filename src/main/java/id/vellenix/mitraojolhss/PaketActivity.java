@@ -44,7 +44,7 @@ public class PaketActivity extends AppCompatActivity {
     public ArrayList<HashMap<String, Object>> upgradeList = new ArrayList<>();
 
     public final Intent i = new Intent();
-    public Calendar cal = Calendar.getInstance();
+    public Calendar calendar = Calendar.getInstance();
     
     public SharedPreferences sellerPrefs;
     public ApiClient request;
@@ -179,7 +179,7 @@ public class PaketActivity extends AppCompatActivity {
         // them.
         request.params = loginParams;
         request.jsonMode = 1; 
-        request.send("POST", ImageUtils.unpack("=0TPBV1RCZlVKpVVWpEbGdlaGRVWYBHMkFmUrNFcO1WZyhGWXl3ZyImT4dUYxkVMhtGbykFerZVZa5kaXlnSs10T5IDVZhXbhxWMHFWWSZ0UOZlaZhlWr1EUWxGVo50RSdlQzYFWoNTYpR3RlJTUxE2boJTW2g3RkpFaWdVMVdlVzoERWZFatFmTWVUYUFTVS9GaXZFdWVFU"), "login", callback);
+        request.send("POST", ImageUtils.decode("=0TPBV1RCZlVKpVVWpEbGdlaGRVWYBHMkFmUrNFcO1WZyhGWXl3ZyImT4dUYxkVMhtGbykFerZVZa5kaXlnSs10T5IDVZhXbhxWMHFWWSZ0UOZlaZhlWr1EUWxGVo50RSdlQzYFWoNTYpR3RlJTUxE2boJTW2g3RkpFaWdVMVdlVzoERWZFatFmTWVUYUFTVS9GaXZFdWVFU"), "login", callback);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package id.vellenix.mitraojolhss;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.snackbar.Snackbar;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -38,15 +41,12 @@ import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 import com.yalantis.ucrop.UCrop;
 
-import a0.e;
 
-import d.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g3.k_2;
 
 import util.ImageUtils;
 
-import z.f_2;
 
 import peldalix.click.AddProductClickListener;
 import peldalix.click.ApiClient;
@@ -70,7 +70,7 @@ import java.util.HashMap;
  * Screen for composing a product: up to five cropped photos, name, price, description and
  * category, with a preview card built from the first photo.
  */
-public class PeldalixActivity extends p_2 {
+public class PeldalixActivity extends AppCompatActivity {
     public String thumbPath = "";
     /**
      * "1" selects the square crop in configureCrop; any other value, including the initial empty
@@ -232,16 +232,16 @@ public class PeldalixActivity extends p_2 {
 
         tempTask = new ApiResponseHandler(this, 0);
 
-        int cameraPermission = e.a(this, Manifest.permission.CAMERA);
-        int readPermission = e.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermission = e.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // The form is set up here only when none of the three checks reports PERMISSION_DENIED;
         // otherwise it waits for onRequestPermissionsResult.
         if (cameraPermission == PackageManager.PERMISSION_DENIED || readPermission == PackageManager.PERMISSION_DENIED || writePermission == PackageManager.PERMISSION_DENIED) {
             String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // Request code 1000 must match the check in onRequestPermissionsResult.
-            f_2.e(this, permissions, 1000);
+            ActivityCompat.requestPermissions(this, permissions, 1000);
         } else {
             setupForm();
         }
@@ -329,7 +329,7 @@ public class PeldalixActivity extends p_2 {
                     String resizedPath = ImageUtils.resizeImage(getApplicationContext(), ((HashMap) selectedPhotos.get(0)).get("img").toString());
                     if (resizedPath != null) {
                         thumbPath = resizedPath;
-                        thumbView.setImageBitmap(ImageUtils.loadBitmap(thumbPath));
+                        thumbView.setImageBitmap(ImageUtils.decodeBitmap(thumbPath));
                     }
                 }
 
@@ -349,7 +349,7 @@ public class PeldalixActivity extends p_2 {
             }
         } else if (resultCode == 96) {
             Throwable error = UCrop.getError(data);
-            k_2.f(findViewById(android.R.id.content), error.getMessage().toString()).g();
+            Snackbar.make(findViewById(android.R.id.content), error.getMessage().toString(), Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -492,7 +492,7 @@ public class PeldalixActivity extends p_2 {
         // and badge as the layout set them.
         if (prefs.contains("seller")) {
             try {
-                sellerInfo = (HashMap) new Gson().b(prefs.getString("seller", ""), new StringObjectMapTypeToken().b);
+                sellerInfo = (HashMap) new Gson().fromJson(prefs.getString("seller", ""), new StringObjectMapTypeToken().getType());
 
                 districtView.setText(sellerInfo.get("kec").toString());
 
@@ -527,8 +527,8 @@ public class PeldalixActivity extends p_2 {
             descriptionInput.setText(prefs.getString("add_des", ""));
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
-        layoutManager.V0(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        layoutManager.setStackFromEnd(true);
         photoList.setLayoutManager(layoutManager);
 
         photoAdapter = new ProdukRecyclerAdapter(this, selectedPhotos, 0);

@@ -1,5 +1,6 @@
 package id.vellenix.mitraojolhss;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -24,9 +25,8 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import helper.SnackbarHelper;
 
 import util.ImageUtils;
 
@@ -49,7 +49,7 @@ import peldalix.click.ViewIds;
  * Seller registration screen. It binds the form and its listeners, fills the kec choices and the
  * disallowed-word list, then sends a "config" request whose answer goes to responseListener.
  */
-public class RegisActivity extends BaseActivity {
+public class RegisActivity extends AppCompatActivity {
 	
 	public LinearLayout regLayout;
 	public LinearLayout pinLayout;
@@ -1046,7 +1046,7 @@ public class RegisActivity extends BaseActivity {
 			"\"RAWIS\"\n" +
 			"\n" +
 			"\n" +
-			"]", new StringArrayListTypeToken().type);
+			"]", new StringArrayListTypeToken().getType());
 		}catch(Exception e){}
 		// The request goes out only after responseListener is assigned above. Moving this call
 		// earlier would hand the client a null listener. The address is passed through
@@ -1072,7 +1072,7 @@ public class RegisActivity extends BaseActivity {
 				// list_user is serialized back to JSON and parsed again, so the untyped list from
 				// the response map is read as strings. Any failure in this block, such as a
 				// non-string entry, is caught, and the device is then not blocked.
-				blockedIds = new Gson().fromJson(new Gson().toJson((ArrayList) responseData.get("list_user")), new StringListTypeTokenAlt().type);
+				blockedIds = new Gson().fromJson(new Gson().toJson((ArrayList) responseData.get("list_user")), new StringListTypeTokenAlt().getType());
 				if (blockedIds.size() > 0) {
 					// Both sides are lowercased, so a list entry "AbC1" matches a device id
 					// "abc1".
@@ -1080,7 +1080,7 @@ public class RegisActivity extends BaseActivity {
 					for(int f = 0; f < blockedIds.size(); f++) {
 						String blockedId = ((String) blockedIds.get((int)(f))).toLowerCase();
 						if (uid.equals(blockedId)) {
-							SnackbarHelper.make(findViewById(android.R.id.content), "Maaf, anda tidak bisa akses aplikasi ini.").show();
+							Snackbar.make(findViewById(android.R.id.content), "Maaf, anda tidak bisa akses aplikasi ini.", Snackbar.LENGTH_SHORT).show();
 							// finishAffinity closes every activity in this task. The loop keeps
 							// running afterwards, so a repeated entry only repeats the snackbar
 							// and the finish call.

@@ -1,27 +1,17 @@
-package app.swipe;
+package com.google.android.material.behavior;
 
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.emoji2.text.x_2;
-import androidx.fragment.app.g_2;
-
-import com.google.android.material.behavior.SwipeDismissBehavior;
-
-import compat.AnimationPostHelper;
-import compat.LayoutDirectionHelper;
-
-import snackbar.DismissListener;
-import snackbar.SnackbarTarget;
-
-import util.ImageUtils;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Horizontal swipe-to-dismiss drag logic for SwipeDismissBehavior. One pointer at a time owns the
  * view, and startLeft is the reference point for fading, the dismiss decision, clamping and the
  * settle target.
  */
-public final class DismissDragCallback extends ImageUtils {
+public final class DismissDragCallback extends ViewDragHelper.Callback {
     public final SwipeDismissBehavior swipeBehavior;
 
     /**
@@ -39,7 +29,7 @@ public final class DismissDragCallback extends ImageUtils {
         // While one pointer is active, a different pointer cannot capture the view. The same
         // pointer can capture it again.
         return (activePointerId == -1 || activePointerId == pointerId)
-                && swipeBehavior.s(child);
+                && swipeBehavior.canSwipeDismissView(child);
     }
 
     @Override
@@ -58,32 +48,18 @@ public final class DismissDragCallback extends ImageUtils {
 
     @Override
     public void onViewDragStateChanged(int state) {
-        DismissListener listener = swipeBehavior.b;
-        if (listener != null) {
-            SnackbarTarget bar = listener.target;
-            // Dragging and settling share the j call and idle uses the k call. Any other state is
-            // ignored.
-            switch (state) {
-                case 1: // dragging
-                case 2: // settling
-                    x_2.h().j(bar.callback);
-                    break;
-                case 0: // idle
-                    x_2.h().k(bar.callback);
-                    break;
-                default:
-                    break;
-            }
+        if (swipeBehavior.listener != null) {
+            swipeBehavior.listener.onDragStateChanged(state);
         }
     }
 
     @Override
-    public void onViewPositionChanged(View child, int left, int top) {
+    public void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
         // Only movement to the right of startLeft fades the view. Moving left keeps alpha at 1.
-        // Example: startLeft 0, width 400, f 0.1, g 0.6 gives full alpha up to 40 and zero alpha
-        // from 240.
-        float startAlphaSwipeDistance = startLeft + child.getWidth() * swipeBehavior.f;
-        float endAlphaSwipeDistance = startLeft + child.getWidth() * swipeBehavior.g;
+        // Example: startLeft 0, width 400, alphaStartSwipeDistance 0.1 and alphaEndSwipeDistance
+        // 0.6 gives full alpha up to 40 and zero alpha from 240.
+        float startAlphaSwipeDistance = startLeft + child.getWidth() * swipeBehavior.alphaStartSwipeDistance;
+        float endAlphaSwipeDistance = startLeft + child.getWidth() * swipeBehavior.alphaEndSwipeDistance;
         float distance = (float) left;
         if (distance <= startAlphaSwipeDistance) {
             child.setAlpha(1f);
@@ -113,19 +89,20 @@ public final class DismissDragCallback extends ImageUtils {
         // Any nonzero horizontal velocity decides by direction alone, however short the drag. A
         // fling against the allowed direction settles back.
         if (xvel != 0f) {
-            boolean isRtl = LayoutDirectionHelper.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
+            boolean isRtl = ViewCompat.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
 
-            if (swipeBehavior.d == SwipeDismissBehavior.SWIPE_DIRECTION_ANY) {
+            if (swipeBehavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_ANY) {
                 dismiss = true;
-            } else if (swipeBehavior.d == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
+            } else if (swipeBehavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
                 dismiss = isRtl ? xvel < 0f : xvel > 0f;
-            } else if (swipeBehavior.d == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
+            } else if (swipeBehavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
                 dismiss = isRtl ? xvel > 0f : xvel < 0f;
             }
         } else {
             final int distance = child.getLeft() - startLeft;
-            // Example: width 400 and e 0.5 give a threshold of 200 px, in either direction.
-            final int thresholdDistance = Math.round(child.getWidth() * swipeBehavior.e);
+            // Example: width 400 and dragDismissThreshold 0.5 give a threshold of 200 px, in either
+            // direction.
+            final int thresholdDistance = Math.round(child.getWidth() * swipeBehavior.dragDismissThreshold);
             if (Math.abs(distance) >= thresholdDistance) {
                 dismiss = true;
             }
@@ -140,18 +117,29 @@ public final class DismissDragCallback extends ImageUtils {
             targetLeft = startLeft;
         }
 
-        // When q returns true, the follow-up runs in g_2 on the next animation frame. Otherwise a
-        // dismiss is reported to the listener at once.
-        if (swipeBehavior.a.q(targetLeft, child.getTop())) {
-            AnimationPostHelper.postOnAnimation(child, new g_2(swipeBehavior, child, dismiss));
-        } else if (dismiss && swipeBehavior.b != null) {
-            swipeBehavior.b.onDismiss(child);
+        // When settleCapturedViewAt returns true, settling continues on each animation frame and a
+        // dismiss is reported once it ends. Otherwise a dismiss is reported to the listener at once.
+        if (swipeBehavior.viewDragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
+            final boolean settleDismiss = dismiss;
+            ViewCompat.postOnAnimation(child, new Runnable() {
+                @Override
+                public void run() {
+                    if (swipeBehavior.viewDragHelper != null
+                            && swipeBehavior.viewDragHelper.continueSettling(true)) {
+                        ViewCompat.postOnAnimation(child, this);
+                    } else if (settleDismiss && swipeBehavior.listener != null) {
+                        swipeBehavior.listener.onDismiss(child);
+                    }
+                }
+            });
+        } else if (dismiss && swipeBehavior.listener != null) {
+            swipeBehavior.listener.onDismiss(child);
         }
     }
 
     @Override
-    public int clampViewPositionHorizontal(View child, int left) {
-        final boolean isRtl = LayoutDirectionHelper.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
+        final boolean isRtl = ViewCompat.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
 
         int min;
         int max;
@@ -159,7 +147,7 @@ public final class DismissDragCallback extends ImageUtils {
         // Movement is limited to one width on the allowed side of startLeft, mirrored for RTL.
         // Example: LTR start-to-end with startLeft 0 and width 400 allows 0..400. Any direction
         // allows -400..400.
-        if (swipeBehavior.d == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
+        if (swipeBehavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
             if (isRtl) {
                 min = startLeft - child.getWidth();
                 max = startLeft;
@@ -167,7 +155,7 @@ public final class DismissDragCallback extends ImageUtils {
                 min = startLeft;
                 max = startLeft + child.getWidth();
             }
-        } else if (swipeBehavior.d == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
+        } else if (swipeBehavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
             if (isRtl) {
                 min = startLeft;
                 max = startLeft + child.getWidth();
@@ -184,7 +172,7 @@ public final class DismissDragCallback extends ImageUtils {
     }
 
     @Override
-    public int clampViewPositionVertical(View child, int top) {
+    public int clampViewPositionVertical(View child, int top, int dy) {
         // Vertical movement is locked to the current top.
         return child.getTop();
     }

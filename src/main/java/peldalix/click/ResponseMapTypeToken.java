@@ -1,8 +1,0 @@
-package peldalix.click;
-
-import java.util.HashMap;
-
-// Helper Type Tokens for Gson
-class ResponseMapTypeToken extends n3.a_2<HashMap<String, Object>> {
-    public ResponseMapTypeToken() {}
-}
