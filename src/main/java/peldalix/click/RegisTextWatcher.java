@@ -62,12 +62,12 @@ public final class RegisTextWatcher implements TextWatcher {
 				
 				
 				// Any '-' clears the whole field. setText fires this watcher again with empty
-				// text, which hides the tick.
+				// text, which hides the tick; the dashed text is not counted for the tick.
 				if(text.contains("-")){
 					activity.contactInput.setText("");
 				}
 				// The tick shows from 10 characters, matching the submit check.
-				if(text.length() > 9) {
+				else if(text.length() > 9) {
 					activity.contactValidText.setVisibility(View.VISIBLE);
 				} 
 				else {
