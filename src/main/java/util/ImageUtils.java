@@ -29,7 +29,7 @@ public final class ImageUtils {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        File copy = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis());
+        File copy = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(copy)) {
             byte[] buffer = new byte[8192];

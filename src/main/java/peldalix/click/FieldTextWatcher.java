@@ -42,6 +42,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 // text, priceError ends up hidden.
                 if (text.contains("-")) {
                     activity.priceInput.setText("");
+                    return;
                 }
                 if (text.length() > 2) {
                     activity.priceError.setVisibility(View.VISIBLE);
