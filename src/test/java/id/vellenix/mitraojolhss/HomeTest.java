@@ -15,8 +15,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.view.GravityCompat;
@@ -99,20 +97,6 @@ public class HomeTest {
         assertEquals(PaketActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Runs the drawer's slide: nothing draws here, so its computeScroll is called frame by frame. */
     static void settle(DrawerLayout drawer) {
         for (int i = 0; i < 40; i++) {
@@ -180,7 +164,7 @@ public class HomeTest {
     public void offlineShowsTheSnackbarAndRowsWaitForTheConfig() throws Exception {
         server.close();
         HomeActivity home = open();
-        assertTrue(TestServer.waitFor(() -> shows(home.getWindow().getDecorView(), "tidak ada internet")));
+        assertTrue(TestServer.waitFor(() -> TestServer.shows(home.getWindow().getDecorView(), "tidak ada internet")));
         home.siteLayout.performClick();
         home.bagiLayout.performClick();
         home.policyLayout.performClick();

@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,18 +106,6 @@ public class ListprodukTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Whether a TextView showing text is in the activity's window (snackbars land there). */
-    static boolean shows(Activity a, String text) {
-        List<View> views = new ArrayList<>();
-        views.add(a.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.remove(0);
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
-        }
-        return false;
-    }
-
     @Test
     public void gridShowsTheSellersProductsAndWarmFetchesTheNewestImages() throws Exception {
         storeSeller("1");
@@ -138,7 +125,7 @@ public class ListprodukTest {
         assertTrue(TestServer.waitFor(() -> server.last(TestServer.BASE + "/files/0812/p2_thumb.webp") != null
                 && server.last(TestServer.BASE + "/files/0812/p2_3.webp") != null));
         assertNull(server.last(TestServer.BASE + "/files/0812/p1_1.webp"));
-        assertTrue(shows(a, "jam 00:00 produk terbaru akan listing"));
+        assertTrue(TestServer.shows(a.getWindow().getDecorView(), "jam 00:00 produk terbaru akan listing"));
         // the header photo and the cells' thumbnails come from cdn_url
         assertTrue(TestServer.waitFor(() -> server.last(TestServer.BASE + "/files/0812/s.webp") != null
                 && server.last(TestServer.BASE + "/files/0812/p1_thumb.webp") != null));
@@ -154,7 +141,7 @@ public class ListprodukTest {
         storeSeller("2");
         ListprodukActivity a = open(new Intent(), "[" + product("p0", "Nol", "1", "0") + "," + product("p1", "Satu", "1", "1")
                 + "," + product("p2", "Dua", "1", "2") + "]");
-        assertFalse(shows(a, "jam 00:00 produk terbaru akan listing"));
+        assertFalse(TestServer.shows(a.getWindow().getDecorView(), "jam 00:00 produk terbaru akan listing"));
         assertEquals("JekFood", a.starText.getText().toString());
         assertEquals(View.VISIBLE, a.starText.getVisibility());
         TextView none = cell(a, 0).findViewById(ViewIds.text_star);
@@ -216,15 +203,8 @@ public class ListprodukTest {
         server.close();
         a.onRequestPermissionsResult(1000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
         assertEquals("Toko Ani", a.sellerNameText.getText().toString());
-        assertTrue(TestServer.waitFor(() -> shows(a, "tidak ada internet")));
+        assertTrue(TestServer.waitFor(() -> TestServer.shows(a.getWindow().getDecorView(), "tidak ada internet")));
         assertEquals("0", a.totalText.getText().toString());
-    }
-
-    /** Sets the default zone so that the local clock reads hh:mm now. */
-    static void clockAt(int minuteOfDay) {
-        long utc = System.currentTimeMillis() / 60000 % 1440;
-        long off = ((minuteOfDay - utc) % 1440 + 1440 + 720) % 1440 - 720;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", off < 0 ? "-" : "+", Math.abs(off) / 60, Math.abs(off) % 60)));
     }
 
     TextView ganti(ListprodukActivity a) {
@@ -239,7 +219,7 @@ public class ListprodukTest {
     public void sellerPhotoChangesOnceADayOutsideMidnightAndUploads() throws Exception {
         storeSeller("0");
         ListprodukActivity a = open(new Intent(), "[]");
-        clockAt(12 * 60);
+        TestServer.clockAt(12, 0);
         ganti(a).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -267,11 +247,11 @@ public class ListprodukTest {
         // a second change the same day, and one at 00:05, are refused
         ganti(a).performClick();
         assertNull(shadowOf(a).getNextStartedActivityForResult());
-        assertTrue(TestServer.waitFor(() -> shows(a, "coba lagi besok, hanya 1x perhari.")));
-        clockAt(5);
+        assertTrue(TestServer.waitFor(() -> TestServer.shows(a.getWindow().getDecorView(), "coba lagi besok, hanya 1x perhari.")));
+        TestServer.clockAt(0, 5);
         a.sellerPrefs.edit().remove("last_update_foto").commit();
         ganti(a).performClick();
         assertNull(shadowOf(a).getNextStartedActivityForResult());
-        assertTrue(TestServer.waitFor(() -> shows(a, "Server Sibuk, cobalah beberapa saat lagi")));
+        assertTrue(TestServer.waitFor(() -> TestServer.shows(a.getWindow().getDecorView(), "Server Sibuk, cobalah beberapa saat lagi")));
     }
 }

@@ -16,10 +16,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
@@ -82,7 +80,7 @@ public class PaketTest {
     }
 
     boolean snackbar(PaketActivity paket, String text) throws Exception {
-        return TestServer.waitFor(() -> HomeTest.shows(paket.getWindow().getDecorView(), text));
+        return TestServer.waitFor(() -> TestServer.shows(paket.getWindow().getDecorView(), text));
     }
 
     @Test
@@ -138,11 +136,7 @@ public class PaketTest {
         paket.upButton.performClick();
         assertEquals(View.VISIBLE, paket.upButton.getVisibility());
 
-        // a zone in which it is now 00:05
-        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        int minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-        int offset = ((5 - minutes) % 1440 + 1440 + 720) % 1440 - 720;
-        TimeZone.setDefault(new SimpleTimeZone(offset * 60_000, "night"));
+        TestServer.clockAt(0, 5);
         choose(paket, 1);
         paket.upButton.performClick();
         assertTrue(snackbar(paket, "server sibuk, coba beberapa saat lagi"));

@@ -18,8 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -35,7 +33,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -73,7 +70,7 @@ public class PeldalixTest {
                 .putString("seller_contact", "081234567890").putString("pin", "123456")
                 .putString("seller", "{\"status\":true,\"seller_name\":\"Toko\",\"kec\":\"Cimahi\",\"star\":\"1\"}")
                 .commit();
-        at(12, 0);
+        TestServer.clockAt(12, 0);
     }
 
     @After
@@ -86,13 +83,6 @@ public class PeldalixTest {
         }
         TimeZone.setDefault(zone);
         server.close();
-    }
-
-    /** Puts the JVM's local clock (what Calendar.getInstance() reads) at hh:mm:30 today. */
-    static void at(int hour, int minute) {
-        long day = 86_400_000L;
-        long offset = Math.floorMod(hour * 3_600_000L + minute * 60_000L + 30_000L - System.currentTimeMillis(), day);
-        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "GMT"));
     }
 
     PeldalixActivity open(boolean grant) throws Exception {
@@ -172,20 +162,6 @@ public class PeldalixTest {
         activity.descriptionInput.setText(description);
         activity.categorySpinner.setSelection(category);
         idle();
-    }
-
-    static boolean showing(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showing(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     static String part(String body, String name) {
@@ -293,22 +269,22 @@ public class PeldalixTest {
         String busy = "Server Sibuk hingga jam 00:10, coba beberapa saat lagi.";
         int[][] refusedAt = {{23, 0}, {23, 59}, {0, 0}, {0, 10}};
         for (int[] time : refusedAt) {
-            at(time[0], time[1]);
+            TestServer.clockAt(time[0], time[1]);
             activity.uploadButton.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            assertTrue(time[0] + ":" + time[1], showing(activity.getWindow().getDecorView(), busy));
+            assertTrue(time[0] + ":" + time[1], TestServer.shows(activity.getWindow().getDecorView(), busy));
             assertEquals(View.VISIBLE, activity.postLayout.getVisibility());
             assertEquals(View.GONE, activity.warningView.getVisibility());
             assertFalse(activity.shakeAnimator.isStarted());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            assertFalse(showing(activity.getWindow().getDecorView(), busy));
+            assertFalse(TestServer.shows(activity.getWindow().getDecorView(), busy));
         }
         Thread.sleep(200);
         assertTrue(server.requests.isEmpty());
 
         int[][] allowedAt = {{22, 59}, {0, 11}};
         for (int i = 0; i < allowedAt.length; i++) {
-            at(allowedAt[i][0], allowedAt[i][1]);
+            TestServer.clockAt(allowedAt[i][0], allowedAt[i][1]);
             activity.uploadButton.performClick();
             assertEquals(View.GONE, activity.postLayout.getVisibility());
             int sent = i + 1;
@@ -355,7 +331,7 @@ public class PeldalixTest {
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(crop.intent, 96, new Intent().putExtra(UCrop.EXTRA_ERROR, new Exception("gambar rusak")));
         idle();
-        assertTrue(showing(activity.getWindow().getDecorView(), "gambar rusak"));
+        assertTrue(TestServer.shows(activity.getWindow().getDecorView(), "gambar rusak"));
         assertEquals(3, activity.selectedPhotos.size());
     }
 
@@ -403,7 +379,7 @@ public class PeldalixTest {
         assertEquals(View.GONE, offline.postLayout.getVisibility());
         assertTrue(TestServer.waitFor(() -> offline.postLayout.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, offline.progressLayout.getVisibility());
-        assertTrue(showing(offline.getWindow().getDecorView(), "tidak ada internet"));
+        assertTrue(TestServer.shows(offline.getWindow().getDecorView(), "tidak ada internet"));
         assertFalse(offline.isFinishing());
     }
 }

@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -88,20 +87,6 @@ public class RegisTest {
 
     private static boolean shown(RegisActivity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -235,7 +220,7 @@ public class RegisTest {
         assertFalse(unchecked.isFinishing());
 
         RegisActivity blocked = open("{\"status\":true,\"user_cek\":true,\"list_user\":[\"x\",\"A1B2C3D4\"]}");
-        assertTrue(TestServer.waitFor(() -> showsText(blocked.getWindow().getDecorView(), "Maaf, anda tidak bisa akses aplikasi ini.")));
+        assertTrue(TestServer.waitFor(() -> TestServer.shows(blocked.getWindow().getDecorView(), "Maaf, anda tidak bisa akses aplikasi ini.")));
         assertTrue(blocked.isFinishing());
     }
 

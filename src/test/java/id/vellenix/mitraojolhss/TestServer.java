@@ -3,10 +3,15 @@ package id.vellenix.mitraojolhss;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -70,6 +75,28 @@ public final class TestServer extends Dispatcher {
     void close() throws Exception {
         server.shutdown();
         System.clearProperty("seller.server");
+    }
+
+    /** Whether a shown TextView with exactly text is in view's tree (snackbars land in the window). */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Puts the JVM's local clock (what Calendar.getInstance() reads) at hh:mm:30 today. */
+    static void clockAt(int hour, int minute) {
+        long day = 86_400_000L;
+        long offset = Math.floorMod(hour * 3_600_000L + minute * 60_000L + 30_000L - System.currentTimeMillis(), day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "GMT"));
     }
 
     /** Runs the main looper until done holds (replies arrive on okhttp's threads), at most 10 s. */
