@@ -3,9 +3,11 @@ package peldalix.click;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 public final class AllowAllHostnameVerifier implements HostnameVerifier {
     @Override
     public final boolean verify(String hostname, SSLSession session) {
-        return true;
+        return OkHostnameVerifier.INSTANCE.verify(hostname, session);
     }
 }

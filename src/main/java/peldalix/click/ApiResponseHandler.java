@@ -17,10 +17,10 @@ import java.util.HashMap;
 
 /**
  * Sends request results to the screen chosen by responseKind. appContext must be that screen's
- * activity type or the cast throws.
+ * activity type or the cast throws; kind 4 has no screen and ignores results.
  */
 public final class ApiResponseHandler implements RequestCallback {
-    public final int responseKind; // 0=Peldalix, 1=Home, 2=Paket, 3=Regis
+    public final int responseKind; // 0=Peldalix, 1=Home, 2=Paket, 3=Regis, 4=theme_pref
     public final Object appContext;
 
     public ApiResponseHandler(AppCompatActivity activity, int kind) {
@@ -42,15 +42,15 @@ public final class ApiResponseHandler implements RequestCallback {
         switch (responseKind) {
             case 0: {
                 PeldalixActivity activity = (PeldalixActivity) appContext;
-                // A parse failure, a missing key or a non-Boolean status is swallowed. If fromJson
-                // throws, the progress layout stays visible and the activity is not finished.
+                // A parse failure, a missing key or a non-Boolean status brings the form back, and
+                // the activity is not finished.
                 try {
                     HashMapTypeToken token = new HashMapTypeToken();
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     activity.cachedEntries = gson.fromJson(response, token.getType());
                     activity.progressLayout.setVisibility(View.GONE);
                     // status must be a JSON boolean. If it is missing, the unboxing throws and the
-                    // catch swallows it.
+                    // catch brings the form back.
                     if ((Boolean) activity.cachedEntries.get("status")) {
                         activity.emptyIntent.putExtra("warm","ok");
                         activity.emptyIntent.setClass(activity.getApplicationContext(), ListprodukActivity.class);
@@ -61,7 +61,10 @@ public final class ApiResponseHandler implements RequestCallback {
                     // Finishes on both success and failure, after either opening the list or
                     // showing the message.
                     activity.finish();
-                } catch (Exception ignored) {}
+                } catch (Exception e) {
+                    activity.progressLayout.setVisibility(View.GONE);
+                    activity.postLayout.setVisibility(View.VISIBLE);
+                }
                 return;
             }
             case 1: {
@@ -106,13 +109,19 @@ public final class ApiResponseHandler implements RequestCallback {
                     try {
                         UpgradeMapTypeToken token = new UpgradeMapTypeToken();
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        // Parse errors leave responseData unchanged and skip checkStatus.
+                        // Parse errors leave responseData unchanged, skip checkStatus and bring the
+                        // button back.
                         activity.responseData = gson.fromJson(response, token.getType());
                         activity.checkStatus();
-                    } catch (Exception ignored) {}
+                    } catch (Exception e) {
+                        activity.progressLayout.setVisibility(View.GONE);
+                        activity.upButton.setVisibility(View.VISIBLE);
+                    }
                 }
                 return;
             }
+            case 4:
+                return;
             default: {
                 RegisActivity activity = (RegisActivity) appContext;
                 if(id.equals("reg")){
@@ -129,11 +138,13 @@ public final class ApiResponseHandler implements RequestCallback {
                             activity.regLayout.setVisibility(View.VISIBLE);
                             activity.regisButton.setVisibility(View.VISIBLE);
                         }
-                        // The message is shown in both outcomes. If it is missing, the exception
-                        // is swallowed after the layouts have already changed.
+                        // The message is shown in both outcomes. If it is missing, the catch shows
+                        // the button after the layouts have already changed.
                         activity.warningText.setText(activity.headers.get("message").toString());
                         activity.warningText.setVisibility(View.VISIBLE);
-                    } catch (Exception ignored) {}
+                    } catch (Exception e) {
+                        activity.regisButton.setVisibility(View.VISIBLE);
+                    }
                 }
                 if(id.equals("pin")){
                     try {
@@ -154,7 +165,9 @@ public final class ApiResponseHandler implements RequestCallback {
                             activity.warningText.setVisibility(View.VISIBLE);
                             activity.warningText.setText(activity.headers.get("message").toString());
                         }
-                    } catch (Exception ignored) {}
+                    } catch (Exception e) {
+                        activity.verifButton.setVisibility(View.VISIBLE);
+                    }
                 }
                 // Runs for every id on this screen, after the reg and pin handling, even when
                 // their parsing failed.
@@ -172,8 +185,8 @@ public final class ApiResponseHandler implements RequestCallback {
     }
 
     /**
-     * Kinds 0 to 2 show a snackbar. The default branch writes the offline text into the form
-     * instead.
+     * Kinds 0 to 2 show a snackbar and kind 4 does nothing. The default branch writes the offline
+     * text into the form instead.
      */
     @Override
     public void onNoInternet() {
@@ -197,6 +210,8 @@ public final class ApiResponseHandler implements RequestCallback {
                 activity.upButton.setVisibility(View.VISIBLE);
                 return;
             }
+            case 4:
+                return;
             default: {
                 RegisActivity activity = (RegisActivity) appContext;
                 activity.warningText.setVisibility(View.VISIBLE);

@@ -124,10 +124,12 @@ public final class ProdukRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 				// The grouping character follows the default locale. "harga" must parse as an int,
 				// or NumberFormatException is thrown.
 				txtprice.setText(String.format("%,d", Integer.parseInt(((HashMap)((ListprodukActivity)context).products.get(position)).get("harga").toString())).replace(',', '.'));
-				// The image loads only when produk_thumb is present. The URL is cdnUrl, then the
-				// path, then the file name, with no separator added.
+				// The image loads only when produk_thumb is present, else the cell is cleared. The URL
+				// is cdnUrl, then the path, then the file name, with no separator added.
 				if(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb") != null) {
 					Glide.with(((ListprodukActivity)context).getApplicationContext()).load(Uri.parse(((ListprodukActivity)context).cdnUrl.concat(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb_path").toString().concat(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb").toString())))).into(imgThumb);
+				} else {
+					Glide.with(((ListprodukActivity)context).getApplicationContext()).clear(imgThumb);
 				}
 				
 				img_remove_p.setOnClickListener(new ProdukClickListener(this, position, 0));

@@ -1,15 +1,25 @@
 package peldalix.click;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.SSLSession;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -21,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** ApiClient's three body forms and its failure path, each reaching the RequestCallback. */
+/** ApiClient's three body forms and its failure path, each reaching the RequestCallback; the TLS checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
     private final MockWebServer server = new MockWebServer();
@@ -111,5 +121,31 @@ public class ApiClientTest {
         new ApiClient().send("GET", url, "config", listener);
         awaitAnswer();
         assertEquals("offline", heard.get(0));
+    }
+
+    /** A self-signed certificate for localhost, which no system store trusts. */
+    private static final String SELF_SIGNED =
+            "-----BEGIN CERTIFICATE-----\n"
+            + "MIIBljCCATugAwIBAgIUPKhApHdeWYkBtGBjy3JvvRX2N0swCgYIKoZIzj0EAwIw\n"
+            + "FDESMBAGA1UEAwwJbG9jYWxob3N0MCAXDTI2MTIxNzAyMjIzMVoYDzIxMjYxMTIz\n"
+            + "MDIyMjMxWjAUMRIwEAYDVQQDDAlsb2NhbGhvc3QwWTATBgcqhkjOPQIBBggqhkjO\n"
+            + "PQMBBwNCAAQCxNvSrL5fih9tx9qbOe3/l/YH+IMAhKp9pd3trDOT0Ke2xpICQDZc\n"
+            + "AbaklbIYJRDiiXupWvcSiDn6CriPjttRo2kwZzAdBgNVHQ4EFgQUgUizcjj8IFgt\n"
+            + "xe3vq+CGOBHCJB0wHwYDVR0jBBgwFoAUgUizcjj8IFgtxe3vq+CGOBHCJB0wDwYD\n"
+            + "VR0TAQH/BAUwAwEB/zAUBgNVHREEDTALgglsb2NhbGhvc3QwCgYIKoZIzj0EAwID\n"
+            + "SQAwRgIhAOG84TTTutR7ta2Z6qSHiPMuCtwqiGuPRvFlY60yYBsPAiEApqNOTOHb\n"
+            + "AaZgxG/9w+DDm1xFDvl8vVppblDyBBM5sSM=\n"
+            + "-----END CERTIFICATE-----\n";
+
+    @Test
+    public void tlsChecksRefuseAnUntrustedCertificateAndAnotherHost() throws Exception {
+        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(SELF_SIGNED.getBytes("US-ASCII")));
+        assertThrows(CertificateException.class,
+                () -> new TrustAllManager().checkServerTrusted(new X509Certificate[] {cert}, "ECDHE_ECDSA"));
+        SSLSession session = (SSLSession) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SSLSession.class}, (proxy, method, args) -> new Certificate[] {cert});
+        assertTrue(new AllowAllHostnameVerifier().verify("localhost", session));
+        assertFalse(new AllowAllHostnameVerifier().verify("other.example", session));
     }
 }

@@ -325,18 +325,20 @@ public class HomeActivity extends AppCompatActivity {
 						new StringListTypeToken().getType()
 				);
 				if (sellers.size() > 0) {
-					// A match on either the device id or the stored seller_contact logs the seller
-					// out.
+					// The first match on either the device id or the stored seller_contact logs the
+					// seller out.
 					String lowercaseUdid = androidId.toLowerCase();
 					for (int i = 0; i < sellers.size(); i++) {
 						if (lowercaseUdid.equals(((String) sellers.get(i)).toLowerCase())) {
 							logoutAndGoToRegister();
+							return;
 						}
 					}
 					String sellerContact = sellerPrefs.getString("seller_contact", "");
 					for (int i = 0; i < sellers.size(); i++) {
 						if (sellerContact.equals(((String) sellers.get(i)).toLowerCase())) {
 							logoutAndGoToRegister();
+							return;
 						}
 					}
 				}

@@ -267,6 +267,10 @@ public class PeldalixActivity extends AppCompatActivity {
                     imagePaths.add(path);
                 }
             }
+            // A picker that answers OK with no data leaves nothing to crop.
+            if (imagePaths.isEmpty()) {
+                return;
+            }
 
             photoPath = "";
             sourcePath = (String) imagePaths.get(0);

@@ -223,6 +223,10 @@ public class HomeTest {
         int gold = c.get().getColor(R.color.textHarga);
         assertEquals(gold, c.get().systemButton.getCurrentTextColor());
         assertTrue(gold != c.get().darkButton.getCurrentTextColor());
+        // the theme preferences' handler has no screen: answers and no internet leave Home as it is
+        c.get().prefsHelper.onResponse("config", config("1", ""));
+        c.get().prefsHelper.onNoInternet();
+        assertFalse(c.get().isFinishing());
 
         c.get().temaLayout.performClick();
         c.get().darkButton.performClick();

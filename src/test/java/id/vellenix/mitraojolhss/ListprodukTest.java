@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,6 +154,25 @@ public class ListprodukTest {
         assertEquals(0xFFE74C3C, ((GradientDrawable) plus.getBackground()).getColor().getDefaultColor());
         assertEquals("JekFood", food.getText().toString());
         assertEquals(0xFF2ECC71, ((GradientDrawable) food.getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void aCellReboundToAProductWithoutThumbnailShowsNoImage() throws Exception {
+        storeSeller("0");
+        Context app = RuntimeEnvironment.getApplication();
+        File thumb = new File(app.getCacheDir(), "files/0812/p1_thumb.webp");
+        thumb.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(thumb)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        app.getSharedPreferences("sp_seller", Context.MODE_PRIVATE).edit().putString("cdn_url", "file://" + app.getCacheDir()).commit();
+        ListprodukActivity a = open(new Intent(), "[" + product("p1", "A", "1", "0") + ","
+                + product("p2", "B", "2", "0").replace("\"produk_thumb\":\"p2_thumb.webp\",", "") + "]");
+        ImageView image = cell(a, 0).findViewById(ViewIds.imageview1);
+        assertTrue(TestServer.waitFor(() -> image.getDrawable() != null));
+        a.productAdapter.onBindViewHolder(a.recyclerView.getChildViewHolder(cell(a, 0)), 1);
+        assertEquals("B", text(cell(a, 0), ViewIds.text_nama));
+        assertNull(image.getDrawable());
     }
 
     @Test

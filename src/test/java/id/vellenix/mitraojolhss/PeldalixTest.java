@@ -333,6 +333,14 @@ public class PeldalixTest {
         idle();
         assertTrue(TestServer.shows(activity.getWindow().getDecorView(), "gambar rusak"));
         assertEquals(3, activity.selectedPhotos.size());
+
+        // a gallery that answers OK with no data leaves nothing to crop
+        activity.addPhotoView.performClick();
+        choose(ViewIds.imageview1);
+        choose(ViewIds.imageview2);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(3, activity.selectedPhotos.size());
     }
 
     @Test
