@@ -855,10 +855,10 @@ public final class AddProductClickListener implements View.OnClickListener {
                                     "]";
 
 
-                    // The raw cast stores the parsed strings in pendingPhotos, which is what the
+                    // The parsed strings are stored in pendingPhotos, which is what the
                     // two loops below read. Any exception from parsing is swallowed, and the loops
                     // then use whatever pendingPhotos already held.
-                    publishProductActivity.pendingPhotos = (ArrayList) new Gson().fromJson(mList, new StringListTypeToken().getType());
+                    publishProductActivity.pendingPhotos = new Gson().fromJson(mList, new StringListTypeToken().getType());
                 } catch (Exception ignored) { }
                 // Hidden first so a message from an earlier attempt does not stay up. Each failing
                 // branch below shows it again with its own text.
@@ -956,7 +956,7 @@ public final class AddProductClickListener implements View.OnClickListener {
                         publishProductActivity.extraData.put("harga", publishProductActivity.categoryText);
                         // Counts only the list images. With 3 photos this is "3", while files ends
                         // up holding produk_thumb plus list_img_0 to list_img_2.
-                        publishProductActivity.extraData.put("total_foto", String.valueOf((long) fotos.size()));
+                        publishProductActivity.extraData.put("total_foto", String.valueOf(fotos.size()));
                         // Thumbnail
                         String thumbPath = publishProductActivity.thumbPath;
                         // params is the same map object as extraData, so the scale[i] entries

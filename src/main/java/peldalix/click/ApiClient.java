@@ -36,7 +36,7 @@ public final class ApiClient {
 
         Headers.Builder requestHeadersBuilder = new Headers.Builder();
         for (Object key : headers.keySet()) {
-            String headerValue = (String) headers.get((String) key);
+            String headerValue = (String) headers.get(key);
             if (headerValue != null) {
                 requestHeadersBuilder.add((String) key, headerValue);
             }
@@ -52,7 +52,7 @@ public final class ApiClient {
                 HttpUrl.Builder urlBuilder = parsed.newBuilder();
 
                 for (Object key : params.keySet()) {
-                    Object val = params.get((String) key);
+                    Object val = params.get(key);
                     if (val != null) {
                         urlBuilder.addQueryParameter((String) key, val.toString());
                     }
@@ -64,7 +64,7 @@ public final class ApiClient {
                 if (hasFiles) {
                     MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     for (Object key : params.keySet()) {
-                        Object val = params.get((String) key);
+                        Object val = params.get(key);
                         if (val != null) {
                             multipartBuilder.addFormDataPart((String) key, val.toString());
                         }
@@ -83,7 +83,7 @@ public final class ApiClient {
                     if (jsonMode == 0) {
                         FormBody.Builder formBuilder = new FormBody.Builder();
                         for (Object key : params.keySet()) {
-                            Object val = params.get((String) key);
+                            Object val = params.get(key);
                             if (val != null) {
                                 formBuilder.add((String) key, val.toString());
                             }

@@ -57,11 +57,11 @@ public final class ChoiceListAdapter extends BaseAdapter {
 	public Object getItem(int position){
 		switch(mode){
 			case 0:
-			return (HashMap)items.get(position);
+			return items.get(position);
 			case 1:
-			return (HashMap)items.get(position);
+			return items.get(position);
 			default:
-			return (HashMap)items.get(position);
+			return items.get(position);
 		}
 	}
 	@Override
@@ -70,7 +70,7 @@ public final class ChoiceListAdapter extends BaseAdapter {
 			case 0:
 			{
 				
-				final LayoutInflater inflater = (LayoutInflater)((PeldalixActivity)context).getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				final LayoutInflater inflater = (LayoutInflater)context.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				// A recycled row is reused. cus_paket is inflated only when none is given.
 				if (convertView == null){
 					convertView = inflater.inflate(LayoutIds.cus_paket, null);
@@ -85,7 +85,7 @@ public final class ChoiceListAdapter extends BaseAdapter {
 			case 1:
 			{
 				
-				final LayoutInflater inflater = (LayoutInflater)((PaketActivity)context).getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				final LayoutInflater inflater = (LayoutInflater)context.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				if (convertView == null){
 					convertView = inflater.inflate(LayoutIds.cus_paket, null);
 				}
@@ -97,7 +97,7 @@ public final class ChoiceListAdapter extends BaseAdapter {
 			default:
 			{
 				
-				final LayoutInflater inflater = (LayoutInflater)((RegisActivity)context).getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				final LayoutInflater inflater = (LayoutInflater)context.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				if (convertView == null){
 					convertView = inflater.inflate(LayoutIds.cus_paket, null);
 				}

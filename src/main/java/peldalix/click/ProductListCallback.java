@@ -30,11 +30,11 @@ public final class ProductListCallback implements RequestCallback {
                 if (_TAG.equals("get")) {
                     try {
                         Gson gsn = new Gson();
-                        activity.products = (ArrayList) gsn.fromJson(_response2, new ProductListTypeToken().getType());
+                        activity.products = gsn.fromJson(_response2, new ProductListTypeToken().getType());
                         ProdukRecyclerAdapter recyclerAdapter = activity.productAdapter = new ProdukRecyclerAdapter(activity, activity.products, 1);
                         activity.recyclerView.setAdapter(recyclerAdapter);
                         
-                        long count = (long) activity.products.size();
+                        long count = activity.products.size();
                         activity.totalText.setText(String.valueOf(count));
                         
                         activity.loadProductImages();
@@ -50,7 +50,7 @@ public final class ProductListCallback implements RequestCallback {
                             activity.productAdapter.notifyItemRemoved((int) activity.amount);
                             activity.productAdapter.notifyItemRangeChanged((int) activity.amount, activity.products.size());
                             
-                            long count = (long) activity.products.size();
+                            long count = activity.products.size();
                             activity.totalText.setText(String.valueOf(count));
                         }
                     } catch (Exception e) {

@@ -57,13 +57,13 @@ public final class ProdukRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 			case 0:
 			{
 				// The view is inflated with no parent, so its layout params are set right after.
-				final View v = ((LayoutInflater)((PeldalixActivity)context).getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.cus_addfoto, null);	
+				final View v = ((LayoutInflater)context.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.cus_addfoto, null);	
 				v.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
 				return new AddFotoViewHolder(v);
 			}
 			default:
 			{
-				final View v = ((LayoutInflater)((ListprodukActivity)context).getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.cus_item, null);	
+				final View v = ((LayoutInflater)context.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.cus_item, null);	
 				v.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
 				return new ViewWrapperHolder(v);
 			}
@@ -110,13 +110,13 @@ public final class ProdukRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 				final TextView txtRp = (TextView)holder.itemView.findViewById(ViewIds.text_rp);
 				final TextView txtprice = (TextView)holder.itemView.findViewById(ViewIds.text_harga);
 				final TextView txtKec = (TextView)holder.itemView.findViewById(ViewIds.text_kec);
-				final float scale = ((ListprodukActivity)context).getResources().getDisplayMetrics().density;
+				final float scale = context.getResources().getDisplayMetrics().density;
 				// This converts dp to px with rounding. For example, 16 dp at density 2.0 gives
 				// 32.5, which becomes 32 px.
 				final int marginSize = (int)(16 * scale + 0.5f);
 				// The thumbnail is a square of half the screen width minus one margin. For
 				// example, 1080 px at density 2.0 gives 540 - 32 = 508 px.
-				final int panjangax = (int)((double)(((ListprodukActivity)context).getApplicationContext().getResources().getDisplayMetrics().widthPixels / 2 - marginSize));
+				final int panjangax = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels / 2 - marginSize;
 				linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(panjangax, panjangax));
 				txtNama.setText(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk").toString());
 				txtKec.setText(((HashMap)((ListprodukActivity)context).products.get(position)).get("kec").toString());
@@ -127,9 +127,9 @@ public final class ProdukRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 				// The image loads only when produk_thumb is present, else the cell is cleared. The URL
 				// is cdnUrl, then the path, then the file name, with no separator added.
 				if(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb") != null) {
-					Glide.with(((ListprodukActivity)context).getApplicationContext()).load(Uri.parse(((ListprodukActivity)context).cdnUrl.concat(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb_path").toString().concat(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb").toString())))).into(imgThumb);
+					Glide.with(context.getApplicationContext()).load(Uri.parse(((ListprodukActivity)context).cdnUrl.concat(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb_path").toString().concat(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk_thumb").toString())))).into(imgThumb);
 				} else {
-					Glide.with(((ListprodukActivity)context).getApplicationContext()).clear(imgThumb);
+					Glide.with(context.getApplicationContext()).clear(imgThumb);
 				}
 				
 				img_remove_p.setOnClickListener(new ProdukClickListener(this, position, 0));

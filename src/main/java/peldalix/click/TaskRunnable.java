@@ -45,7 +45,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 ResponseCallback cb = (ResponseCallback) taskPayload;
-                ((RequestCallback)cb.listener).onNoInternet();
+                cb.listener.onNoInternet();
                 return;
             }
             default: {

@@ -68,10 +68,10 @@ public class GambarActivity extends AppCompatActivity {
             // wrong type ends in the empty catch, leaving the screen partly filled.
             intentData = (HashMap) getIntent().getSerializableExtra("map");
 
-            imageUrls = (ArrayList) new Gson().fromJson(new Gson().toJson((ArrayList) intentData.get("list_img")), new MapListTypeToken().getType());
+            imageUrls = new Gson().fromJson(new Gson().toJson((ArrayList) intentData.get("list_img")), new MapListTypeToken().getType());
 
             // Shows the total with a leading slash, e.g. three images give "/3".
-            totalView.setText("/".concat(String.valueOf((long) imageUrls.size())));
+            totalView.setText("/".concat(String.valueOf(imageUrls.size())));
 
             viewPager.setAdapter(new GambarPagerAdapter(this, imageUrls));
             viewPager.setCurrentItem(0);

@@ -320,7 +320,7 @@ public class HomeActivity extends AppCompatActivity {
 			try {
 				// The Gson round trip turns list_user into a list of strings. Any failure in this
 				// block, such as a wrong type, skips the remaining checks silently.
-				sellers = (ArrayList) new Gson().fromJson(
+				sellers = new Gson().fromJson(
 						new Gson().toJson((ArrayList) appStatus.get("list_user")),
 						new StringListTypeToken().getType()
 				);

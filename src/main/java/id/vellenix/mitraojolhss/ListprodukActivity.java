@@ -150,7 +150,7 @@ public class ListprodukActivity extends AppCompatActivity {
 		// the rest silently, including requestSellerData.
 		if (sellerPrefs.contains("seller")) {
 			try {
-				sellerData = (HashMap) new Gson().fromJson(sellerPrefs.getString("seller", ""), new ObjectMapTypeToken().getType());
+				sellerData = new Gson().fromJson(sellerPrefs.getString("seller", ""), new ObjectMapTypeToken().getType());
 				sellerNameText.setText(sellerData.get("seller_name").toString());
 				locationText.setText(sellerData.get("kec").toString());
 				if (sellerData.get("seller_thumb") != null) {
@@ -198,7 +198,7 @@ public class ListprodukActivity extends AppCompatActivity {
 		}
 		lastProduct = (HashMap) products.get(products.size() - 1);
 		try {
-			productImages = (ArrayList) new Gson().fromJson(
+			productImages = new Gson().fromJson(
 				new Gson().toJson((ArrayList) lastProduct.get("list_img")),
 				new ObjectListTypeToken().getType()
 			);

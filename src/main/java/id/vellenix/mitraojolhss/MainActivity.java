@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
         // The intent's target is set before this task is scheduled, and the task fires 500 ms
         // later.
         TimerTask _timer = new SplashTimerTask(this);
-        timer.schedule(_timer, (int) (500));
+        timer.schedule(_timer, 500);
     }
 
 }

@@ -496,7 +496,7 @@ public class PeldalixActivity extends AppCompatActivity {
         // and badge as the layout set them.
         if (prefs.contains("seller")) {
             try {
-                sellerInfo = (HashMap) new Gson().fromJson(prefs.getString("seller", ""), new StringObjectMapTypeToken().getType());
+                sellerInfo = new Gson().fromJson(prefs.getString("seller", ""), new StringObjectMapTypeToken().getType());
 
                 districtView.setText(sellerInfo.get("kec").toString());
 

@@ -1078,7 +1078,7 @@ public class RegisActivity extends AppCompatActivity {
 					// "abc1".
 					String uid = androidId.toLowerCase();
 					for(int f = 0; f < blockedIds.size(); f++) {
-						String blockedId = ((String) blockedIds.get((int)(f))).toLowerCase();
+						String blockedId = ((String) blockedIds.get(f)).toLowerCase();
 						if (uid.equals(blockedId)) {
 							Snackbar.make(findViewById(android.R.id.content), "Maaf, anda tidak bisa akses aplikasi ini.", Snackbar.LENGTH_SHORT).show();
 							// finishAffinity closes every activity in this task. The loop keeps
@@ -1098,26 +1098,26 @@ public class RegisActivity extends AppCompatActivity {
 	 * warning.
 	 */
 	public final void shakeWarning() {
-		vibrator.vibrate((long)(100));
+		vibrator.vibrate(100);
 		// The one animator is reused on every call, so target, property, duration and values are
 		// all set again each time.
 		shakeAnimator.setTarget(warningText);
 		shakeAnimator.setPropertyName("translationX");
-		shakeAnimator.setDuration((long)(500));
+		shakeAnimator.setDuration(500);
 		// Ten keyframes give nine equal segments of about 55.6 ms each (500 / 9) under the linear
 		// interpolator. The swing narrows from 25 to 15 to 6 px and ends at 0, so the text returns
 		// to where it started.
 		shakeAnimator.setFloatValues(
-		(float)(0),
-		(float)(25),
-		(float)(-25),
-		(float)(25),
-		(float)(-25),
-		(float)(15),
-		(float)(-15),
-		(float)(6),
-		(float)(-6),
-		(float)(0));
+		0f,
+		25f,
+		-25f,
+		25f,
+		-25f,
+		15f,
+		-15f,
+		6f,
+		-6f,
+		0f);
 		shakeAnimator.setInterpolator(new LinearInterpolator());
 		shakeAnimator.start();
 	}

@@ -60,7 +60,7 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
         // 0.6 gives full alpha up to 40 and zero alpha from 240.
         float startAlphaSwipeDistance = startLeft + child.getWidth() * swipeBehavior.alphaStartSwipeDistance;
         float endAlphaSwipeDistance = startLeft + child.getWidth() * swipeBehavior.alphaEndSwipeDistance;
-        float distance = (float) left;
+        float distance = left;
         if (distance <= startAlphaSwipeDistance) {
             child.setAlpha(1f);
         } else if (distance
