@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.view.GravityCompat;
 
 import id.vellenix.mitraojolhss.PeldalixActivity;
@@ -67,13 +68,13 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                HomeActivity.setThemeMode(activity, 1);
+                HomeActivity.setThemeMode(activity, AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             case 5:
-                HomeActivity.setThemeMode(activity, 2);
+                HomeActivity.setThemeMode(activity, AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case 6:
-                HomeActivity.setThemeMode(activity, -1);
+                HomeActivity.setThemeMode(activity, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
             case 7:
                 activity.onBackPressed();

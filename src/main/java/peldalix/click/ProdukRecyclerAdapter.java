@@ -58,13 +58,13 @@ public final class ProdukRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 			{
 				// The view is inflated with no parent, so its layout params are set right after.
 				final View v = ((LayoutInflater)context.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.cus_addfoto, null);	
-				v.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+				v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				return new AddFotoViewHolder(v);
 			}
 			default:
 			{
 				final View v = ((LayoutInflater)context.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.cus_item, null);	
-				v.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+				v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				return new ViewWrapperHolder(v);
 			}
 		}
@@ -83,7 +83,7 @@ public final class ProdukRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 				final ImageView img_remove_p = (ImageView)holder.itemView.findViewById(ViewIds.image_remove);
 				// The photo cell is reset to wrap in both directions, replacing the params set in
 				// onCreateViewHolder().
-				holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+				holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				// Listener modes are 2 for the photo cell's remove icon, and 0 and 1 below for
 				// product cells.
 				img_remove_p.setOnClickListener(new ProdukClickListener(this, position, 2));

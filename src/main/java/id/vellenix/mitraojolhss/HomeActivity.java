@@ -146,7 +146,7 @@ public class HomeActivity extends AppCompatActivity {
 		policyLayout.setOnClickListener(new HomeClickListener(this, 3));
 
 		getSupportActionBar().hide();
-		androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id");
+		androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		calendar = Calendar.getInstance();
 		// Missing keys send empty strings, not null, for seller_contact and pin.
 		requestParams.put("seller_contact", sellerPrefs.getString("seller_contact", ""));
@@ -187,15 +187,15 @@ public class HomeActivity extends AppCompatActivity {
 		systemButton.setOnClickListener(new HomeClickListener(this, 6));
 
 		//update button visual
-		int currentMode = ((SharedPreferences) prefsHelper.appContext).getInt("theme_mode", -1);
+		int currentMode = ((SharedPreferences) prefsHelper.appContext).getInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 		// theme_mode -1 means nothing is stored and counts as system mode, so the system button is
 		// highlighted by default; 1 is light and 2 is dark.
 		int gold = ContextCompat.getColor(this, ColorRes.textHarga);
 		int white = ContextCompat.getColor(this, ColorRes.textPrimary);
 
-		lightButton.setTextColor(currentMode == 1 ? gold : white);
-		darkButton.setTextColor(currentMode == 2 ? gold : white);
-		systemButton.setTextColor(currentMode == -1 ? gold : white);
+		lightButton.setTextColor(currentMode == AppCompatDelegate.MODE_NIGHT_NO ? gold : white);
+		darkButton.setTextColor(currentMode == AppCompatDelegate.MODE_NIGHT_YES ? gold : white);
+		systemButton.setTextColor(currentMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM ? gold : white);
 
 	}
 

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -119,7 +120,7 @@ public class ListprodukActivity extends AppCompatActivity {
 		
 		// setupSellerView runs either here or from onRequestPermissionsResult with code 1000; the
 		// two codes must match.
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1000);
 		} else {
 			setupSellerView();
@@ -217,8 +218,7 @@ public class ListprodukActivity extends AppCompatActivity {
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 69: result of the crop screen, 96: crop failed
-		if (resultCode == -1 && requestCode == 69) {
+		if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
 			if (UCrop.getOutput(data) != null) {
 				profileRequest = new ApiClient();
 				profileParams = new HashMap<>();
@@ -232,12 +232,12 @@ public class ListprodukActivity extends AppCompatActivity {
 						ImageUtils.decode("rh2Ral3ZFFWenV1V6lFbWNlSqN1MkxWYLx2VaZFbrVGWkVUZURGbSNnSYV1coJTYrFzRklEbs1kbWRlWYVzaOhmWFplTO1WZzJFWXlFbW5kUGR0YzUDMWNHcslFSKZFZVhWRjBlTxI1RwNDVYZERhtGcHJWMRZkUhVDMVhUMwQGVaV1Uz4UMSdkTWdlUxQFU"),
 						"profile", profileCallback);
 			}
-		} else if (resultCode == 96) {
+		} else if (resultCode == UCrop.RESULT_ERROR) {
 			Throwable error = UCrop.getError(data);
 			Snackbar.make(findViewById(android.R.id.content), error.getMessage().toString(), Snackbar.LENGTH_SHORT).show();
 		}
 		// 101: images picked from the gallery, cropped before upload
-		if (requestCode == 101 && resultCode == -1) {
+		if (requestCode == 101 && resultCode == RESULT_OK) {
 			ArrayList pickedPaths = new ArrayList<>();
 			if (data != null) {
 				if (data.getClipData() != null) {

@@ -317,8 +317,7 @@ public class PeldalixActivity extends AppCompatActivity {
             UCrop.of(sourceUri, destUri).withOptions(cropOptions).start(this);
         }
 
-        // 69 is UCrop's crop request code, 96 its error result code
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // The stored path is photoPath, the file behind destUri, not the returned Uri.
             Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
@@ -351,7 +350,7 @@ public class PeldalixActivity extends AppCompatActivity {
                     addPhotoView.setVisibility(View.INVISIBLE);
                 }
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Throwable error = UCrop.getError(data);
             Snackbar.make(findViewById(android.R.id.content), error.getMessage().toString(), Snackbar.LENGTH_SHORT).show();
         }

@@ -17,7 +17,7 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
     /**
      * -1 means no pointer owns the view. onViewReleased sets it back to -1.
      */
-    public int activePointerId = -1;
+    public int activePointerId = ViewDragHelper.INVALID_POINTER;
     public int startLeft;
 
     public DismissDragCallback(SwipeDismissBehavior behavior) {
@@ -28,7 +28,7 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
     public boolean tryCaptureView(View child, int pointerId) {
         // While one pointer is active, a different pointer cannot capture the view. The same
         // pointer can capture it again.
-        return (activePointerId == -1 || activePointerId == pointerId)
+        return (activePointerId == ViewDragHelper.INVALID_POINTER || activePointerId == pointerId)
                 && swipeBehavior.canSwipeDismissView(child);
     }
 
@@ -83,7 +83,7 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
         boolean dismiss = false;
 
         // Reset the active pointer ID
-        this.activePointerId = -1;
+        this.activePointerId = ViewDragHelper.INVALID_POINTER;
 
         int childWidth = child.getWidth();
         // Any nonzero horizontal velocity decides by direction alone, however short the drag. A
