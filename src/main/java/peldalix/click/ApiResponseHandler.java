@@ -128,19 +128,19 @@ public final class ApiResponseHandler implements RequestCallback {
                     try {
                         RegisterMapTypeToken token = new RegisterMapTypeToken();
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        activity.headers = gson.fromJson(response, token.getType());
-                        if ((Boolean) activity.headers.get("status")) {
+                        activity.replyData = gson.fromJson(response, token.getType());
+                        if ((Boolean) activity.replyData.get("status")) {
                             activity.pinLayout.setVisibility(View.VISIBLE);
                             activity.regLayout.setVisibility(View.GONE);
                             // Kept in memory only. The pin step saves it to preferences.
-                            activity.sellerContact = activity.headers.get("seller_contact").toString();
+                            activity.sellerContact = activity.replyData.get("seller_contact").toString();
                         }else{
                             activity.regLayout.setVisibility(View.VISIBLE);
                             activity.regisButton.setVisibility(View.VISIBLE);
                         }
                         // The message is shown in both outcomes. If it is missing, the catch shows
                         // the button after the layouts have already changed.
-                        activity.warningText.setText(activity.headers.get("message").toString());
+                        activity.warningText.setText(activity.replyData.get("message").toString());
                         activity.warningText.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         activity.regisButton.setVisibility(View.VISIBLE);
@@ -150,20 +150,19 @@ public final class ApiResponseHandler implements RequestCallback {
                     try {
                         PinMapTypeToken token = new PinMapTypeToken();
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        activity.headers = gson.fromJson(response, token.getType());
-                        if ((Boolean) activity.headers.get("status")) {
+                        activity.replyData = gson.fromJson(response, token.getType());
+                        if ((Boolean) activity.replyData.get("status")) {
                             activity.progressLayout.setVisibility(View.GONE);
-                            // Two separate edits, each committed on its own. The pin value is
-                            // taken from kecamatan.
+                            // Two separate edits, each committed on its own.
                             activity.prefs.edit().putString("seller_contact",activity.sellerContact).commit();
-                            activity.prefs.edit().putString("pin",activity.kecamatan).commit();
+                            activity.prefs.edit().putString("pin",activity.sellerPin).commit();
                             activity.intent.setClass(activity.getApplicationContext(), HomeActivity.class);
                             activity.startActivity(activity.intent);
                             activity.finish();
                         }else{
                             activity.verifButton.setVisibility(View.VISIBLE);
                             activity.warningText.setVisibility(View.VISIBLE);
-                            activity.warningText.setText(activity.headers.get("message").toString());
+                            activity.warningText.setText(activity.replyData.get("message").toString());
                         }
                     } catch (Exception e) {
                         activity.verifButton.setVisibility(View.VISIBLE);

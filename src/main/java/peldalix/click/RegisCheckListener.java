@@ -11,7 +11,7 @@ public final class RegisCheckListener implements CompoundButton.OnCheckedChangeL
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked){
-		// The expression equals isChecked. Registration is refused while pinValid is false.
-		activity.pinValid = ((!isChecked) ? false : isChecked);
+		// Registration is refused while termsAccepted is false.
+		activity.termsAccepted = isChecked;
 	}
 }

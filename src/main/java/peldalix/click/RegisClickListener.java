@@ -25,10 +25,10 @@ public final class RegisClickListener implements View.OnClickListener {
 			case 0:
 			{
 				// attempt counter: the screen closes after too many tries
-				if(activity.latitude < 7) {
-					// If latitude starts at 0, seven clicks are handled and the eighth closes the
+				if(activity.regisAttempts < 7) {
+					// If regisAttempts starts at 0, seven clicks are handled and the eighth closes the
 					// screen.
-					activity.latitude++;
+					activity.regisAttempts++;
 					
 					activity.warningText.setVisibility(View.GONE);
 					// An exact case-insensitive match against badWords clears the field. The
@@ -43,7 +43,7 @@ public final class RegisClickListener implements View.OnClickListener {
 					activity.sellerName = activity.nameInput.getText().toString().trim();
 					activity.sellerContact = activity.contactInput.getText().toString().trim();
 					// The item at position 0 is read too, but the spinner check below rejects it.
-					activity.sellerPin = ((HashMap)activity.kecList.get(activity.kecSpinner.getSelectedItemPosition())).get("kec").toString();
+					activity.kecamatan = ((HashMap)activity.kecList.get(activity.kecSpinner.getSelectedItemPosition())).get("kec").toString();
 					// The checks run in order, and only the first failure is shown.
 					if(activity.sellerName.length() < 3) {
 						activity.warningText.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public final class RegisClickListener implements View.OnClickListener {
 						activity.warningText.setText("pilih kecamatan tempat utama transaksi. produk kamu  juga tersedia pada semua kecamatan.");
 						activity.shakeWarning();
 					}
-					else if(!activity.pinValid) {
+					else if(!activity.termsAccepted) {
 						activity.warningText.setVisibility(View.VISIBLE);
 						activity.warningText.setText("centang syarat penggunaan");
 						activity.shakeWarning();
@@ -74,7 +74,7 @@ public final class RegisClickListener implements View.OnClickListener {
 						activity.params = new HashMap<String, String>();
 						activity.params.put("seller_name", 	String.valueOf(activity.sellerName));									
 						activity.params.put("seller_contact",  String.valueOf(activity.sellerContact));
-						activity.params.put("kec",  String.valueOf(activity.sellerPin));
+						activity.params.put("kec",  String.valueOf(activity.kecamatan));
 						
 						activity.apiRequest.params = activity.params;
 						activity.apiRequest.jsonMode = 1;
@@ -89,14 +89,14 @@ public final class RegisClickListener implements View.OnClickListener {
 			default:
 			{
 				// The PIN step has its own counter of six tries before the screen closes.
-				if(activity.longitude < 6) {
-					activity.longitude++;
+				if(activity.pinAttempts < 6) {
+					activity.pinAttempts++;
 					
 					activity.warningText.setVisibility(View.GONE);
-					activity.kecamatan = activity.pinInput.getText().toString().toLowerCase().trim();
+					activity.sellerPin = activity.pinInput.getText().toString().toLowerCase().trim();
 					// Only a minimum length is checked here. Longer input is sent unchanged,
 					// lowercased and trimmed.
-					if(activity.kecamatan.length() < 6) {
+					if(activity.sellerPin.length() < 6) {
 						activity.warningText.setVisibility(View.VISIBLE);
 						activity.warningText.setText("pin 6 karakter. cek inbox whatsapp");
 						activity.shakeWarning();
@@ -107,7 +107,7 @@ public final class RegisClickListener implements View.OnClickListener {
 						
 						activity.params = new HashMap<String, String>();
 						activity.params.put("seller_contact",  String.valueOf(activity.sellerContact));
-						activity.params.put("pin",  String.valueOf(activity.kecamatan));
+						activity.params.put("pin",  String.valueOf(activity.sellerPin));
 						activity.apiRequest.params = activity.params;
 						activity.apiRequest.jsonMode = 1;
 						activity.apiRequest.send("POST",   ImageUtils.decode("==QP9EUVHJkVWpkWVZlSsZ0VqZEVZhFcwQmUw1GVaVzaWdHaWdVW4JjVpRGbVlXRH10awdVWFh3VOplTENmdaZUT0A3MUhlREF2awdkYFRGbiJkRUl1V4JzYhRWVO5kVyEWMrV1VZFTVOlGZsJVe4U0VzFzaUJnRUNlWw5WUKZFbhNEbVd1VwVUY"),"pin", activity.responseListener);

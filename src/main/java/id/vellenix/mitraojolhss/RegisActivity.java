@@ -69,22 +69,22 @@ public class RegisActivity extends AppCompatActivity {
 	
 	public String sellerName = "";
 	public String sellerContact = "";
-	public String sellerPin = "";
+	public String kecamatan = "";
 	
 	public ApiClient apiRequest;
 	public HashMap params = new HashMap();
-	public HashMap headers = new HashMap();
+	public HashMap replyData = new HashMap();
 	
 	public SharedPreferences prefs;
 	public AlertDialog.Builder dialogBuilder;
 	public Vibrator vibrator;
 	public ApiResponseHandler responseListener;
 	
-	public String kecamatan = "";
-	public double latitude = 0;
-	public double longitude = 0;
+	public String sellerPin = "";
+	public double regisAttempts = 0;
+	public double pinAttempts = 0;
 	
-	public boolean pinValid = false;
+	public boolean termsAccepted = false;
 	public HashMap responseData = new HashMap();
 	public String androidId = "";
 	public ArrayList badWords = new ArrayList();
