@@ -50,7 +50,7 @@ public final class AddProductClickListener implements View.OnClickListener {
                     // entry containing spaces only matches a field that equals the whole phrase.
                     // The blank lines before the closing bracket are plain JSON whitespace. The
                     // string is parsed again on every tap of this action.
-                    final String mList = "[\"0pp41\",\n" +
+                    final String badWordsJson = "[\"0pp41\",\n" +
                                     "\"0ppai\",\n" +
                                     "\"1tem\",\n" +
                                     "\"4NJin9\",\n" +
@@ -855,10 +855,10 @@ public final class AddProductClickListener implements View.OnClickListener {
                                     "]";
 
 
-                    // The parsed strings are stored in pendingPhotos, which is what the
+                    // The parsed strings are stored in badWords, which is what the
                     // two loops below read. Any exception from parsing is swallowed, and the loops
-                    // then use whatever pendingPhotos already held.
-                    publishProductActivity.pendingPhotos = new Gson().fromJson(mList, new StringListTypeToken().getType());
+                    // then use whatever badWords already held.
+                    publishProductActivity.badWords = new Gson().fromJson(badWordsJson, new StringListTypeToken().getType());
                 } catch (Exception ignored) { }
                 // Hidden first so a message from an earlier attempt does not stay up. Each failing
                 // branch below shows it again with its own text.
@@ -867,41 +867,36 @@ public final class AddProductClickListener implements View.OnClickListener {
                 // lowercased with the default locale. "Word" matches an entry "word", but "word
                 // two" does not. The text is compared before it is trimmed, so a field with
                 // surrounding spaces is compared with those spaces in place.
-                String productName1 = publishProductActivity.productNameInput.getText().toString().toLowerCase();
-                for (int i = 0; i < publishProductActivity.pendingPhotos.size(); i++) {
-                    if (productName1.equals(((String) publishProductActivity.pendingPhotos.get(i)).toLowerCase())) {
+                String typedName = publishProductActivity.productNameInput.getText().toString().toLowerCase();
+                for (int i = 0; i < publishProductActivity.badWords.size(); i++) {
+                    if (typedName.equals(((String) publishProductActivity.badWords.get(i)).toLowerCase())) {
                         publishProductActivity.productNameInput.setText("");
                     }
                 }
-                // Same whole-field, case-insensitive check, applied to descriptionInput. The local
-                // priceText holds the description here, not a price. priceInput is never compared
-                // with the list.
-                String priceText = publishProductActivity.descriptionInput.getText().toString().toLowerCase();
-                for (int i = 0; i < publishProductActivity.pendingPhotos.size(); i++) {
-                    if (priceText.equals(((String) publishProductActivity.pendingPhotos.get(i)).toLowerCase())) {
+                // Same whole-field, case-insensitive check, applied to descriptionInput. priceInput
+                // is never compared with the list.
+                String typedDescription = publishProductActivity.descriptionInput.getText().toString().toLowerCase();
+                for (int i = 0; i < publishProductActivity.badWords.size(); i++) {
+                    if (typedDescription.equals(((String) publishProductActivity.badWords.get(i)).toLowerCase())) {
                         publishProductActivity.descriptionInput.setText("");
                     }
                 }
-                // priceText holds the trimmed product name and categoryText, two lines down, holds
-                // the trimmed priceInput text. They go out as "produk" and "harga" below, so the
-                // validation messages, the fields and the request keys have to be changed
-                // together.
-                publishProductActivity.priceText = publishProductActivity.productNameInput.getText().toString().trim();
+                publishProductActivity.productName = publishProductActivity.productNameInput.getText().toString().trim();
                 publishProductActivity.descriptionText = publishProductActivity.descriptionInput.getText().toString().trim();
 
-                publishProductActivity.categoryText = publishProductActivity.priceInput.getText().toString().trim();
+                publishProductActivity.priceText = publishProductActivity.priceInput.getText().toString().trim();
 
                 // The checks run in this order and only the first failure is shown: name, price,
                 // description, category, photos. Lengths are taken after trimming, so "  ab "
                 // becomes "ab" with length 2 and is rejected. The price rule counts characters,
                 // not value: "99" fails, while "100" and "abc" both pass.
-                if (publishProductActivity.priceText.length() < 3) {
+                if (publishProductActivity.productName.length() < 3) {
                     publishProductActivity.warningView.setVisibility(View.VISIBLE);
                     // The name and description messages ask for polite wording because a field
                     // cleared by the list check ends up in one of these branches.
                     publishProductActivity.warningView.setText("Nama produk minimal 3 karakter. gunakan nama yang sopan ya.");
 
-                } else if (publishProductActivity.categoryText.length() < 3) {
+                } else if (publishProductActivity.priceText.length() < 3) {
                     publishProductActivity.warningView.setVisibility(View.VISIBLE);
                     publishProductActivity.warningView.setText("Harga produk minimal 3 karakter");
 
@@ -941,34 +936,33 @@ public final class AddProductClickListener implements View.OnClickListener {
 
                         // A new ApiClient on each submit replaces the one stored on the activity
                         // by an earlier tap.
-                        publishProductActivity.imageHelper = new ApiClient();
+                        publishProductActivity.apiRequest = new ApiClient();
 
                         // Data teks
-                        publishProductActivity.extraData = new HashMap<>();
+                        publishProductActivity.requestParams = new HashMap<>();
                         // A missing preference is sent as an empty string, not left out.
-                        publishProductActivity.extraData.put("seller_contact", publishProductActivity.prefs.getString("seller_contact", ""));
-                        publishProductActivity.extraData.put("pin", publishProductActivity.prefs.getString("pin", ""));
+                        publishProductActivity.requestParams.put("seller_contact", publishProductActivity.prefs.getString("seller_contact", ""));
+                        publishProductActivity.requestParams.put("pin", publishProductActivity.prefs.getString("pin", ""));
                         // Looks up the category by spinner position. The entry at that position
                         // must hold a non-null "kat", or toString throws here.
-                        publishProductActivity.extraData.put("kat", ((HashMap) publishProductActivity.categories.get(publishProductActivity.categorySpinner.getSelectedItemPosition())).get("kat").toString());
-                        publishProductActivity.extraData.put("produk", publishProductActivity.priceText);
-                        publishProductActivity.extraData.put("des", publishProductActivity.descriptionText);
-                        publishProductActivity.extraData.put("harga", publishProductActivity.categoryText);
+                        publishProductActivity.requestParams.put("kat", ((HashMap) publishProductActivity.categories.get(publishProductActivity.categorySpinner.getSelectedItemPosition())).get("kat").toString());
+                        publishProductActivity.requestParams.put("produk", publishProductActivity.productName);
+                        publishProductActivity.requestParams.put("des", publishProductActivity.descriptionText);
+                        publishProductActivity.requestParams.put("harga", publishProductActivity.priceText);
                         // Counts only the list images. With 3 photos this is "3", while files ends
                         // up holding produk_thumb plus list_img_0 to list_img_2.
-                        publishProductActivity.extraData.put("total_foto", String.valueOf(fotos.size()));
+                        publishProductActivity.requestParams.put("total_foto", String.valueOf(fotos.size()));
                         // Thumbnail
                         String thumbPath = publishProductActivity.thumbPath;
-                        // params is the same map object as extraData, so the scale[i] entries
-                        // added in the loop also show up in extraData.
-                        publishProductActivity.imageHelper.params = publishProductActivity.extraData;
+                        // params is the same map object as requestParams, so the scale[i] entries
+                        // added in the loop also show up in requestParams.
+                        publishProductActivity.apiRequest.params = publishProductActivity.requestParams;
                         // thumbPath is taken from the activity as it stands and goes in under
                         // produk_thumb. It is not included in total_foto.
-                        ApiClient imageHelper = publishProductActivity.imageHelper;
-                        imageHelper.jsonMode = 1;
+                        publishProductActivity.apiRequest.jsonMode = 1;
 
                         // Tambahkan thumbnail dengan key khusus
-                        imageHelper.files.put("produk_thumb", thumbPath);
+                        publishProductActivity.apiRequest.files.put("produk_thumb", thumbPath);
 
                         // Upload setiap foto dengan list_img_0, list_img_1, dst
                         for (int i = 0; i < fotos.size(); i++) {
@@ -980,14 +974,14 @@ public final class AddProductClickListener implements View.OnClickListener {
 
                             // The same index links a file to its scale. The second photo, for
                             // example, goes out as list_img_1 with scale[1].
-                            imageHelper.files.put("list_img_" + i, img);
-                            imageHelper.params.put("scale[" + i + "]", foto.get("scale").toString());
+                            publishProductActivity.apiRequest.files.put("list_img_" + i, img);
+                            publishProductActivity.apiRequest.params.put("scale[" + i + "]", foto.get("scale").toString());
                         }
 
                         // Every param and file must be in place before this call. The address is
-                        // whatever ImageUtils.decode returns for the literal. "up" and tempTask
+                        // whatever ImageUtils.decode returns for the literal. "up" and responseListener
                         // are passed to ApiClient as they stand.
-                        imageHelper.send("POST", ImageUtils.decode("90TQVdkQWZlSaVlVKxmRXpmRUVVeJZlTXBXbTFnUyY1MsNjVJhnMWNlSqNlNaxWYLBXbXNHcGNVYkVUYUpFbNdEcuVFdGpXYrFzRklEbs1kbWRlWYVzaOhmWFplTO1WZzJFWXlFbW5kUGR0YzUDMWNHcslFSKZFZVhWRjBlTxI1RwNDVYZERhtGcHJWMRZkUhVDMVhUMwQGVaV1Uz4UMSdkTWdlUxQFU"), "up", publishProductActivity.tempTask);
+                        publishProductActivity.apiRequest.send("POST", ImageUtils.decode("90TQVdkQWZlSaVlVKxmRXpmRUVVeJZlTXBXbTFnUyY1MsNjVJhnMWNlSqNlNaxWYLBXbXNHcGNVYkVUYUpFbNdEcuVFdGpXYrFzRklEbs1kbWRlWYVzaOhmWFplTO1WZzJFWXlFbW5kUGR0YzUDMWNHcslFSKZFZVhWRjBlTxI1RwNDVYZERhtGcHJWMRZkUhVDMVhUMwQGVaV1Uz4UMSdkTWdlUxQFU"), "up", publishProductActivity.responseListener);
 
                         // The progress view replaces the form only after send has been called.
                         publishProductActivity.progressLayout.setVisibility(View.VISIBLE);

@@ -47,16 +47,16 @@ public final class ApiResponseHandler implements RequestCallback {
                 try {
                     HashMapTypeToken token = new HashMapTypeToken();
                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                    activity.cachedEntries = gson.fromJson(response, token.getType());
+                    activity.responseData = gson.fromJson(response, token.getType());
                     activity.progressLayout.setVisibility(View.GONE);
                     // status must be a JSON boolean. If it is missing, the unboxing throws and the
                     // catch brings the form back.
-                    if ((Boolean) activity.cachedEntries.get("status")) {
+                    if ((Boolean) activity.responseData.get("status")) {
                         activity.emptyIntent.putExtra("warm","ok");
                         activity.emptyIntent.setClass(activity.getApplicationContext(), ListprodukActivity.class);
                         activity.startActivity(activity.emptyIntent);
                     }else{
-                        Toast.makeText(activity.getApplicationContext(), activity.cachedEntries.get("message").toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.getApplicationContext(), activity.responseData.get("message").toString(), Toast.LENGTH_SHORT).show();
                     }
                     // Finishes on both success and failure, after either opening the list or
                     // showing the message.

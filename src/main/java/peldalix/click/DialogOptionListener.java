@@ -9,12 +9,12 @@ import android.view.View;
  */
 public final class DialogOptionListener implements View.OnClickListener {
     public final int mode;
-    public final AddProductClickListener parentActivity;
+    public final AddProductClickListener parentListener;
     public final AlertDialog dialog;
 
-    public DialogOptionListener(AddProductClickListener parentActivity, AlertDialog dialog, int mode) {
+    public DialogOptionListener(AddProductClickListener parentListener, AlertDialog dialog, int mode) {
         this.mode = mode;
-        this.parentActivity = parentActivity;
+        this.parentListener = parentListener;
         this.dialog = dialog;
     }
 
@@ -22,16 +22,16 @@ public final class DialogOptionListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                parentActivity.activity.aspectMode = "0";
+                parentListener.activity.aspectMode = "0";
                 // The option dialog is dismissed before the source dialog opens, so the two are
                 // never shown together.
                 dialog.dismiss();
-                parentActivity.activity.showImageSourceDialog();
+                parentListener.activity.showImageSourceDialog();
                 return;
             default:
-                parentActivity.activity.aspectMode = "1";
+                parentListener.activity.aspectMode = "1";
                 dialog.dismiss();
-                parentActivity.activity.showImageSourceDialog();
+                parentListener.activity.showImageSourceDialog();
         }
     }
 }

@@ -85,18 +85,18 @@ public class PeldalixActivity extends AppCompatActivity {
     public UCrop.Options cropOptions;
     public SharedPreferences prefs;
     public HashMap sellerInfo = new HashMap();
-    public String priceText = "";
+    public String productName = "";
     public String descriptionText = "";
-    public String categoryText = "";
+    public String priceText = "";
     public Vibrator vibrator;
-    public HashMap extraData = new HashMap();
+    public HashMap requestParams = new HashMap();
     /**
      * One map per cropped photo, keyed "img" (path of the cropped file in the cache dir) and
      * "scale" (aspectMode at crop time).
      */
     public final ArrayList selectedPhotos = new ArrayList<>();
-    public HashMap cachedEntries = new HashMap();
-    public ArrayList pendingPhotos = new ArrayList<>();
+    public HashMap responseData = new HashMap();
+    public ArrayList badWords = new ArrayList<>();
     public final ArrayList categories = new ArrayList<>();
     public int counter;
 
@@ -111,7 +111,7 @@ public class PeldalixActivity extends AppCompatActivity {
     public ImageView addPhotoView;
     public RecyclerView photoList;
     public ProdukRecyclerAdapter photoAdapter;
-    public ApiResponseHandler tempTask;
+    public ApiResponseHandler responseListener;
     public TextView nameError;
     public TextView priceError;
     public Calendar timestamp = Calendar.getInstance();
@@ -123,7 +123,7 @@ public class PeldalixActivity extends AppCompatActivity {
     public EditText productNameInput;
     public EditText descriptionInput;
     public MaterialButton uploadButton;
-    public ApiClient imageHelper;
+    public ApiClient apiRequest;
     public Spinner categorySpinner;
     public TextView warningView;
     public final Intent emptyIntent = new Intent();
@@ -217,7 +217,7 @@ public class PeldalixActivity extends AppCompatActivity {
 
         // Holds the seller JSON under "seller" and a saved description draft under "add_des".
         prefs = getSharedPreferences("sp_seller", Activity.MODE_PRIVATE);
-        imageHelper = new ApiClient();
+        apiRequest = new ApiClient();
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         backButton.setOnClickListener(new AddProductClickListener(this, 1));
@@ -230,7 +230,7 @@ public class PeldalixActivity extends AppCompatActivity {
         productNameView.setOnClickListener(new AddProductClickListener(this, 3));
         priceView.setOnClickListener(new AddProductClickListener(this, 4));
 
-        tempTask = new ApiResponseHandler(this, 0);
+        responseListener = new ApiResponseHandler(this, 0);
 
         int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
