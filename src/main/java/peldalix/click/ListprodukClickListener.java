@@ -30,10 +30,10 @@ public final class ListprodukClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case 1:
-                activity.progressDialog = new android.app.AlertDialog.Builder(activity).create();
+                activity.photoDialog = new android.app.AlertDialog.Builder(activity).create();
                 View view_ = activity.getLayoutInflater().inflate(LayoutIds.photo_mitra, null);
-                activity.progressDialog.setView(view_);
-                activity.progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                activity.photoDialog.setView(view_);
+                activity.photoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 
                 ImageView imageview1 = view_.findViewById(ViewIds.imageview1);
                 TextView userName = view_.findViewById(ViewIds.textview1);
@@ -47,11 +47,11 @@ public final class ListprodukClickListener implements View.OnClickListener {
                 imageview1.setOnClickListener(new ListprodukClickListener(activity, 2));
                 text_ganti.setOnClickListener(new ListprodukClickListener(activity, 3));
 
-                activity.progressDialog.setCancelable(true);
-                activity.progressDialog.show();
+                activity.photoDialog.setCancelable(true);
+                activity.photoDialog.show();
                 break;
             case 2:
-                activity.progressDialog.dismiss();
+                activity.photoDialog.dismiss();
                 break;
             default:
                 // text_ganti
@@ -71,7 +71,7 @@ public final class ListprodukClickListener implements View.OnClickListener {
                 } else {
                     Snackbar.make(activity.findViewById(android.R.id.content), "coba lagi besok, hanya 1x perhari.", Snackbar.LENGTH_SHORT).show();
                 }
-                activity.progressDialog.dismiss();
+                activity.photoDialog.dismiss();
                 break;
         }
     }

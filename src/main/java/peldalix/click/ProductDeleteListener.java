@@ -27,7 +27,7 @@ public final class ProductDeleteListener implements DialogInterface.OnClickListe
         switch (action) {
             case 0:
                 ListprodukActivity activity = (ListprodukActivity) owner;
-                activity.requestParams.put("s_id", ((HashMap<String, Object>) activity.products.get((int)activity.amount)).get("s_id").toString());
+                activity.requestParams.put("s_id", ((HashMap<String, Object>) activity.products.get((int)activity.deletePosition)).get("s_id").toString());
                 activity.requestParams.put("seller_contact", activity.sellerPrefs.getString("seller_contact", ""));
                 activity.requestParams.put("pin", activity.sellerPrefs.getString("pin", ""));
                 activity.productRequest.params = activity.requestParams;

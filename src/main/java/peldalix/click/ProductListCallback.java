@@ -22,36 +22,30 @@ public final class ProductListCallback implements RequestCallback {
     }
 
     @Override
-    public final void onResponse(String _tag, String _response) {
+    public final void onResponse(String tag, String response) {
         switch (action) {
             case 0:
-                final String _TAG = _tag;
-                final String _response2 = _response;
-                if (_TAG.equals("get")) {
+                if (tag.equals("get")) {
                     try {
-                        Gson gsn = new Gson();
-                        activity.products = gsn.fromJson(_response2, new ProductListTypeToken().getType());
-                        ProdukRecyclerAdapter recyclerAdapter = activity.productAdapter = new ProdukRecyclerAdapter(activity, activity.products, 1);
-                        activity.recyclerView.setAdapter(recyclerAdapter);
+                        activity.products = new Gson().fromJson(response, new ProductListTypeToken().getType());
+                        activity.productAdapter = new ProdukRecyclerAdapter(activity, activity.products, 1);
+                        activity.recyclerView.setAdapter(activity.productAdapter);
                         
-                        long count = activity.products.size();
-                        activity.totalText.setText(String.valueOf(count));
+                        activity.totalText.setText(String.valueOf(activity.products.size()));
                         
                         activity.loadProductImages();
                     } catch (Exception e) {
                     }
                 }
-                if (_TAG.equals("del")) {
+                if (tag.equals("del")) {
                     try {
-                        Gson gsn = new Gson();
-                        HashMap<String, Object> dat = gsn.fromJson(_response2, new DeleteResponseTypeToken().getType());
-                        if ((Boolean) dat.get("status")) {
-                            activity.products.remove((int)activity.amount);
-                            activity.productAdapter.notifyItemRemoved((int) activity.amount);
-                            activity.productAdapter.notifyItemRangeChanged((int) activity.amount, activity.products.size());
+                        HashMap<String, Object> data = new Gson().fromJson(response, new DeleteResponseTypeToken().getType());
+                        if ((Boolean) data.get("status")) {
+                            activity.products.remove((int)activity.deletePosition);
+                            activity.productAdapter.notifyItemRemoved((int) activity.deletePosition);
+                            activity.productAdapter.notifyItemRangeChanged((int) activity.deletePosition, activity.products.size());
                             
-                            long count = activity.products.size();
-                            activity.totalText.setText(String.valueOf(count));
+                            activity.totalText.setText(String.valueOf(activity.products.size()));
                         }
                     } catch (Exception e) {
                     }
@@ -59,10 +53,9 @@ public final class ProductListCallback implements RequestCallback {
                 break;
             default:
                 try {
-                    Gson gson2 = new Gson();
-                    activity.unusedParams = gson2.fromJson(_response, new SellerResponseTypeToken().getType());
-                    if ((Boolean) activity.unusedParams.get("status")) {
-                        Glide.with(activity.getApplicationContext()).load(Uri.parse(activity.baseUrl.concat(activity.unusedParams.get("seller_thumb_path").toString().concat(activity.unusedParams.get("seller_thumb").toString())))).into(activity.sellerThumb);
+                    activity.profileResponse = new Gson().fromJson(response, new SellerResponseTypeToken().getType());
+                    if ((Boolean) activity.profileResponse.get("status")) {
+                        Glide.with(activity.getApplicationContext()).load(Uri.parse(activity.baseUrl.concat(activity.profileResponse.get("seller_thumb_path").toString().concat(activity.profileResponse.get("seller_thumb").toString())))).into(activity.sellerThumb);
                     }
                 } catch (Exception e) {
                 }

@@ -30,7 +30,7 @@ public final class ProdukClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 ListprodukActivity activity = (ListprodukActivity) adapter.context;
-                activity.amount = position;
+                activity.deletePosition = position;
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                 dialogBuilder.setMessage("hapus produk ?");
                 dialogBuilder.setPositiveButton("hapus", new ProductDeleteListener(activity, 0));

@@ -78,8 +78,8 @@ public class ListprodukActivity extends AppCompatActivity {
 	public HashMap sellerData = new HashMap<String, Object>();
 	public final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
 	public ProdukRecyclerAdapter productAdapter;
-	public AlertDialog progressDialog;
-	public double amount = 0;
+	public AlertDialog photoDialog;
+	public double deletePosition = 0;
 	
 	public final HashMap requestParams = new HashMap<String, String>();
 	public HashMap profileParams = new HashMap<String, Object>();
@@ -89,7 +89,7 @@ public class ListprodukActivity extends AppCompatActivity {
 	public UCrop.Options cropOptions;
 	public HashMap dataMap = new HashMap<String, Object>();
 	public HashMap extraMap = new HashMap<String, Object>();
-	public HashMap unusedParams = new HashMap<String, Object>();
+	public HashMap profileResponse = new HashMap<String, Object>();
 	public HashMap lastProduct = new HashMap<String, Object>();
 	public String cdnUrl = "";
 	public ArrayList products = new ArrayList<HashMap<String, Object>>();
