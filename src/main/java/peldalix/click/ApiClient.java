@@ -42,10 +42,8 @@ public final class ApiClient {
             }
         }
 
-        HashMap fileParamsMap = this.files;
-
         try {
-            boolean hasFiles = !fileParamsMap.isEmpty();
+            boolean hasFiles = !files.isEmpty();
 
             if (method.equals("GET")) {
                 HttpUrl parsed = HttpUrl.parse(urlString);
@@ -69,7 +67,7 @@ public final class ApiClient {
                             multipartBuilder.addFormDataPart((String) key, val.toString());
                         }
                     }
-                    for (Map.Entry fileEntry : (Set<Map.Entry>) fileParamsMap.entrySet()) {
+                    for (Map.Entry fileEntry : (Set<Map.Entry>) files.entrySet()) {
                         String fieldName = (String) fileEntry.getKey();
                         String fileName = (String) fileEntry.getValue();
                         File file = new File(fileName);

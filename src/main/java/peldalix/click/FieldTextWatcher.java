@@ -14,8 +14,8 @@ public final class FieldTextWatcher implements TextWatcher {
     public final int fieldType; // 0=productName, 1=price, 2=description
     public final PeldalixActivity activity;
 
-    public FieldTextWatcher(PeldalixActivity activity, int type) {
-        this.fieldType = type;
+    public FieldTextWatcher(PeldalixActivity activity, int fieldType) {
+        this.fieldType = fieldType;
         this.activity = activity;
     }
 
@@ -64,18 +64,6 @@ public final class FieldTextWatcher implements TextWatcher {
         }
     }
 
-    private void handleAmountEdit(Editable s) {
-
-    }
-
-    private void handlePhoneEdit(Editable s) {
-
-    }
-
-    private void handlePriceEdit(Editable s) {
-
-    }
-
     /**
      * No work is done here for any field type.
      */
@@ -87,17 +75,5 @@ public final class FieldTextWatcher implements TextWatcher {
             case 1:
             default:
         }
-    }
-
-    private void handleAmountChange(int start, int before, int count, CharSequence s) {
-
-    }
-
-    private void handlePhoneChange(int start, int before, int count, CharSequence s) {
-
-    }
-
-    private void handlePriceChange(int start, int before, int count, CharSequence s) {
-
     }
 }

@@ -1,7 +1,6 @@
 package peldalix.click;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ public final class GambarPagerAdapter extends PagerAdapter {
 	public GambarPagerAdapter(GambarActivity a, ArrayList b){
 		super();
 		activity = a;
-		new DataSetObservable();
 		context = a.getApplicationContext();
 		items = b;
 	}

@@ -17,8 +17,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     public final int mode; // 0=Peldalix category, 1=Paket upgrade, 2=Regis
     public final AppCompatActivity activity;
 
-    public SpinnerSelectionListener(AppCompatActivity activity, int type) {
-        this.mode = type;
+    public SpinnerSelectionListener(AppCompatActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -63,18 +63,5 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        int i = this.mode;
-    }
-
-    private void handlePeldalixSelect(AdapterView<?> adapterView) {
-
-    }
-
-    private void handlePaketSelect(AdapterView<?> adapterView) {
-
-    }
-
-    private void handleRegisSelect(AdapterView<?> adapterView) {
-
     }
 }

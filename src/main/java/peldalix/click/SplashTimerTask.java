@@ -18,7 +18,6 @@ public final class SplashTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        TaskRunnable runnable = new TaskRunnable(this);
-        hostActivity.runOnUiThread(runnable);
+        hostActivity.runOnUiThread(new TaskRunnable(this));
     }
 }

@@ -57,8 +57,7 @@ public class GambarActivity extends AppCompatActivity {
         positionView = (TextView) findViewById(ViewIds.text_pos);
         totalView = (TextView) findViewById(ViewIds.text_total);
 
-        GambarListener pageListener = new GambarListener(this);
-        viewPager.addOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(new GambarListener(this));
         backButton.setOnClickListener(new UpgradeClickListener(this, 2));
 
         decodedText = ImageUtils.decode("=0TQW1UUSFTT4FVMNplTENmdaZUT0A3MUhlREF2awdkYFRGbiJkRUl1V4JzYhRWVO5kVyEWMrV1VZFTVOlGZsJVe4U0VzFzaUJnRUNlWw5WUKZFbhNEbVd1VwVUY");

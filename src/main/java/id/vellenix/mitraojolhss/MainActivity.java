@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 import peldalix.click.SplashTimerTask;
 import peldalix.click.ViewIds;
@@ -46,8 +45,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // The intent's target is set before this task is scheduled, and the task fires 500 ms
         // later.
-        TimerTask _timer = new SplashTimerTask(this);
-        timer.schedule(_timer, 500);
+        timer.schedule(new SplashTimerTask(this), 500);
     }
 
 }

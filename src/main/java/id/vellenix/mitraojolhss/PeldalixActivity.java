@@ -212,9 +212,6 @@ public class PeldalixActivity extends AppCompatActivity {
         // Grants the receiving camera app read access to the content Uri.
         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        new AlertDialog.Builder(this);
-        new AlertDialog.Builder(this);
-
         // Holds the seller JSON under "seller" and a saved description draft under "add_des".
         prefs = getSharedPreferences("sp_seller", Activity.MODE_PRIVATE);
         apiRequest = new ApiClient();
