@@ -16,16 +16,16 @@ import id.vellenix.mitraojolhss.RegisActivity;
 import java.util.HashMap;
 
 /**
- * Sends request results to the screen chosen by responseKind. appContext must be that screen's
+ * Sends request results to the screen chosen by responseKind. target must be that screen's
  * activity type or the cast throws; kind 4 has no screen and ignores results.
  */
 public final class ApiResponseHandler implements RequestCallback {
     public final int responseKind; // 0=Peldalix, 1=Home, 2=Paket, 3=Regis, 4=theme_pref
-    public final Object appContext;
+    public final Object target;
 
     public ApiResponseHandler(AppCompatActivity activity, int kind) {
         this.responseKind = kind;
-        this.appContext = activity;
+        this.target = activity;
     }
 
     /**
@@ -33,7 +33,7 @@ public final class ApiResponseHandler implements RequestCallback {
      */
     public ApiResponseHandler(Context context) {
         this.responseKind = 4;
-        this.appContext = context.getSharedPreferences("theme_pref", Context.MODE_PRIVATE);
+        this.target = context.getSharedPreferences("theme_pref", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class ApiResponseHandler implements RequestCallback {
         // Each branch acts only on the ids it checks. Unknown ids do nothing.
         switch (responseKind) {
             case 0: {
-                PeldalixActivity activity = (PeldalixActivity) appContext;
+                PeldalixActivity activity = (PeldalixActivity) target;
                 // A parse failure, a missing key or a non-Boolean status brings the form back, and
                 // the activity is not finished.
                 try {
@@ -68,7 +68,7 @@ public final class ApiResponseHandler implements RequestCallback {
                 return;
             }
             case 1: {
-                HomeActivity activity = (HomeActivity) appContext;
+                HomeActivity activity = (HomeActivity) target;
                 // Separate ifs, not else-if. An id matches at most one of them.
                 if(id.equals("login")){
                     try {
@@ -96,7 +96,7 @@ public final class ApiResponseHandler implements RequestCallback {
                 return;
             }
             case 2: {
-                PaketActivity activity = (PaketActivity) appContext;
+                PaketActivity activity = (PaketActivity) target;
                 if(id.equals("login")){
                     try {
                         PaketMapTypeToken token = new PaketMapTypeToken();
@@ -123,7 +123,7 @@ public final class ApiResponseHandler implements RequestCallback {
             case 4:
                 return;
             default: {
-                RegisActivity activity = (RegisActivity) appContext;
+                RegisActivity activity = (RegisActivity) target;
                 if(id.equals("reg")){
                     try {
                         RegisterMapTypeToken token = new RegisterMapTypeToken();
@@ -191,19 +191,19 @@ public final class ApiResponseHandler implements RequestCallback {
     public void onNoInternet() {
         switch (responseKind) {
             case 0: {
-                PeldalixActivity activity = (PeldalixActivity) appContext;
+                PeldalixActivity activity = (PeldalixActivity) target;
                 Snackbar.make(activity.findViewById(android.R.id.content), "tidak ada internet", Snackbar.LENGTH_SHORT).show();
                 activity.progressLayout.setVisibility(View.GONE);
                 activity.postLayout.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
-                HomeActivity activity = (HomeActivity) appContext;
+                HomeActivity activity = (HomeActivity) target;
                 Snackbar.make(activity.findViewById(android.R.id.content), "tidak ada internet", Snackbar.LENGTH_SHORT).show();
                 return;
             }
             case 2: {
-                PaketActivity activity = (PaketActivity) appContext;
+                PaketActivity activity = (PaketActivity) target;
                 Snackbar.make(activity.findViewById(android.R.id.content), "tidak ada internet", Snackbar.LENGTH_SHORT).show();
                 activity.progressLayout.setVisibility(View.GONE);
                 activity.upButton.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public final class ApiResponseHandler implements RequestCallback {
             case 4:
                 return;
             default: {
-                RegisActivity activity = (RegisActivity) appContext;
+                RegisActivity activity = (RegisActivity) target;
                 activity.warningText.setVisibility(View.VISIBLE);
                 activity.regisButton.setVisibility(View.VISIBLE);
                 activity.warningText.setText("internet offline");

@@ -57,15 +57,15 @@ public class HomeActivity extends AppCompatActivity {
 
 	public DrawerLayout drawerLayout;
 
-	public CardView cardPrimary;
+	public CardView cardAddProduct;
 
-	public CardView cardSecondary;
+	public CardView cardProductList;
 
-	public CardView cardTertiary;
+	public CardView cardRideApp;
 
-	public CardView cardQuaternary;
+	public CardView cardWhatsapp;
 
-	public CardView cardQuinary;
+	public CardView cardPaket;
 
 	public AlertDialog.Builder dialogBuilder;
 
@@ -98,7 +98,7 @@ public class HomeActivity extends AppCompatActivity {
 	public String versionName = "";
 	public String androidId = "";
 
-	public ArrayList sellers = new ArrayList<String>();
+	public ArrayList blockedIds = new ArrayList<String>();
 
 	public Intent navigationIntent = new Intent();
 
@@ -133,11 +133,11 @@ public class HomeActivity extends AppCompatActivity {
 		// Each view gets its own HomeClickListener number from 0 to 14, and no number is used
 		// twice on this screen.
 		headerImage.setOnClickListener(new HomeClickListener(this, 8));
-		cardPrimary.setOnClickListener(new HomeClickListener(this, 9));
-		cardSecondary.setOnClickListener(new HomeClickListener(this, 10));
-		cardTertiary.setOnClickListener(new HomeClickListener(this, 11));
-		cardQuaternary.setOnClickListener(new HomeClickListener(this, 12));
-		cardQuinary.setOnClickListener(new HomeClickListener(this, 13));
+		cardAddProduct.setOnClickListener(new HomeClickListener(this, 9));
+		cardProductList.setOnClickListener(new HomeClickListener(this, 10));
+		cardRideApp.setOnClickListener(new HomeClickListener(this, 11));
+		cardWhatsapp.setOnClickListener(new HomeClickListener(this, 12));
+		cardPaket.setOnClickListener(new HomeClickListener(this, 13));
 		apiCallback = new ApiResponseHandler(this,1);
 		bagiLayout.setOnClickListener(new HomeClickListener(this, 14));
 		siteLayout.setOnClickListener(new HomeClickListener(this, 0));
@@ -187,7 +187,7 @@ public class HomeActivity extends AppCompatActivity {
 		systemButton.setOnClickListener(new HomeClickListener(this, 6));
 
 		//update button visual
-		int currentMode = ((SharedPreferences) prefsHelper.appContext).getInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+		int currentMode = ((SharedPreferences) prefsHelper.target).getInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 		// theme_mode -1 means nothing is stored and counts as system mode, so the system button is
 		// highlighted by default; 1 is light and 2 is dark.
 		int gold = ContextCompat.getColor(this, ColorRes.textHarga);
@@ -223,23 +223,23 @@ public class HomeActivity extends AppCompatActivity {
 		LinearLayout linear_top = findViewById(ViewIds.linear_top);
 		headerImage = findViewById(ViewIds.imageview13);
 		TextView textview10 = findViewById(ViewIds.textview10);
-		cardPrimary = findViewById(ViewIds.cardview1);
-		cardSecondary = findViewById(ViewIds.cardview2);
+		cardAddProduct = findViewById(ViewIds.cardview1);
+		cardProductList = findViewById(ViewIds.cardview2);
 		LinearLayout linear3 = findViewById(ViewIds.linear3);
 		ImageView imageview1 = findViewById(ViewIds.imageview1);
 		TextView textview1 = findViewById(ViewIds.textview1);
 		LinearLayout linear4 = findViewById(ViewIds.linear4);
 		ImageView imageview2 = findViewById(ViewIds.imageview2);
 		TextView textview2 = findViewById(ViewIds.textview2);
-		cardTertiary = findViewById(ViewIds.cardview3);
-		cardQuaternary = findViewById(ViewIds.cardview7);
+		cardRideApp = findViewById(ViewIds.cardview3);
+		cardWhatsapp = findViewById(ViewIds.cardview7);
 		LinearLayout linear6 = findViewById(ViewIds.linear6);
 		ImageView imageview3 = findViewById(ViewIds.imageview3);
 		TextView textview3 = findViewById(ViewIds.textview3);
 		LinearLayout linear12 = findViewById(ViewIds.linear12);
 		ImageView imageview16 = findViewById(ViewIds.imageview16);
 		TextView textview13 = findViewById(ViewIds.textview13);
-		cardQuinary = findViewById(ViewIds.cardview4);
+		cardPaket = findViewById(ViewIds.cardview4);
 		LinearLayout linear7 = findViewById(ViewIds.linear7);
 		ImageView imageview4 = findViewById(ViewIds.imageview4);
 		TextView textview4 = findViewById(ViewIds.textview4);
@@ -320,23 +320,23 @@ public class HomeActivity extends AppCompatActivity {
 			try {
 				// The Gson round trip turns list_user into a list of strings. Any failure in this
 				// block, such as a wrong type, skips the remaining checks silently.
-				sellers = new Gson().fromJson(
+				blockedIds = new Gson().fromJson(
 						new Gson().toJson((ArrayList) appStatus.get("list_user")),
 						new StringListTypeToken().getType()
 				);
-				if (sellers.size() > 0) {
+				if (blockedIds.size() > 0) {
 					// The first match on either the device id or the stored seller_contact logs the
 					// seller out.
 					String lowercaseUdid = androidId.toLowerCase();
-					for (int i = 0; i < sellers.size(); i++) {
-						if (lowercaseUdid.equals(((String) sellers.get(i)).toLowerCase())) {
+					for (int i = 0; i < blockedIds.size(); i++) {
+						if (lowercaseUdid.equals(((String) blockedIds.get(i)).toLowerCase())) {
 							logoutAndGoToRegister();
 							return;
 						}
 					}
 					String sellerContact = sellerPrefs.getString("seller_contact", "");
-					for (int i = 0; i < sellers.size(); i++) {
-						if (sellerContact.equals(((String) sellers.get(i)).toLowerCase())) {
+					for (int i = 0; i < blockedIds.size(); i++) {
+						if (sellerContact.equals(((String) blockedIds.get(i)).toLowerCase())) {
 							logoutAndGoToRegister();
 							return;
 						}
@@ -347,7 +347,7 @@ public class HomeActivity extends AppCompatActivity {
 		}
 		// The card is only ever made visible here, never hidden again.
 		if ((boolean) appStatus.get("paket")) {
-			cardQuinary.setVisibility(View.VISIBLE);
+			cardPaket.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -355,9 +355,9 @@ public class HomeActivity extends AppCompatActivity {
 	 * Stores the mode, then calls recreate so onCreate recolours the buttons. This also resends
 	 * the login and config requests.
 	 */
-	public static void setThemeMode(HomeActivity homeActivity, int i3) {
-		((SharedPreferences) homeActivity.prefsHelper.appContext).edit().putInt("theme_mode", i3).apply();
-		AppCompatDelegate.setDefaultNightMode(i3);
+	public static void setThemeMode(HomeActivity homeActivity, int mode) {
+		((SharedPreferences) homeActivity.prefsHelper.target).edit().putInt("theme_mode", mode).apply();
+		AppCompatDelegate.setDefaultNightMode(mode);
 		homeActivity.recreate();
 	}
 }

@@ -141,11 +141,11 @@ public class HomeTest {
         home.temaLayout.performClick();
         assertEquals(View.GONE, home.temaButtonLayout.getVisibility());
 
-        home.cardPrimary.performClick();
+        home.cardAddProduct.performClick();
         assertEquals(PeldalixActivity.class.getName(), next(home).getComponent().getClassName());
-        home.cardSecondary.performClick();
+        home.cardProductList.performClick();
         assertEquals(ListprodukActivity.class.getName(), next(home).getComponent().getClassName());
-        home.cardTertiary.performClick();
+        home.cardRideApp.performClick();
         assertEquals("market://details?id=com.example.rideapp", next(home).getDataString());
         ResolveInfo whatsapp = new ResolveInfo();
         whatsapp.activityInfo = new ActivityInfo();
@@ -153,7 +153,7 @@ public class HomeTest {
         whatsapp.activityInfo.name = "com.whatsapp.Main";
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.whatsapp"), whatsapp);
-        home.cardQuaternary.performClick();
+        home.cardWhatsapp.performClick();
         assertEquals("https://wa.me/6200", next(home).getDataString());
 
         home.onBackPressed();
@@ -169,7 +169,7 @@ public class HomeTest {
         home.bagiLayout.performClick();
         home.policyLayout.performClick();
         assertNull(next(home));
-        assertEquals(View.GONE, home.cardQuinary.getVisibility());
+        assertEquals(View.GONE, home.cardPaket.getVisibility());
     }
 
     @Test
