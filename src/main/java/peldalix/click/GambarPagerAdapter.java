@@ -44,7 +44,7 @@ public final class GambarPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		View page = LayoutInflater.from(context).inflate(LayoutIds.vp_image, container, false);
 		ImageView image = (ImageView) page.findViewById(ViewIds.PhotoView);
-		Glide.with(context).load(activity.decodedText.concat(activity.intentData.get("list_img_path").toString())
+		Glide.with(context).load(activity.baseUrl.concat(activity.intentData.get("list_img_path").toString())
 				.concat(((HashMap) items.get(position)).get("img").toString())).into(image);
 		container.addView(page);
 		return page;

@@ -116,8 +116,8 @@ public final class ProdukRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 				final int marginSize = (int)(16 * scale + 0.5f);
 				// The thumbnail is a square of half the screen width minus one margin. For
 				// example, 1080 px at density 2.0 gives 540 - 32 = 508 px.
-				final int panjangax = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels / 2 - marginSize;
-				linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(panjangax, panjangax));
+				final int cellSize = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels / 2 - marginSize;
+				linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(cellSize, cellSize));
 				txtNama.setText(((HashMap)((ListprodukActivity)context).products.get(position)).get("produk").toString());
 				txtKec.setText(((HashMap)((ListprodukActivity)context).products.get(position)).get("kec").toString());
 				// "%,d" groups thousands, then commas become dots, so 1500000 gives "1.500.000".

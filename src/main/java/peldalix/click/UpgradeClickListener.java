@@ -54,13 +54,13 @@ public final class UpgradeClickListener implements View.OnClickListener {
                                 // The day is recorded before the request is sent, so a failed or
                                 // offline request still uses up that day.
                                 activity.sellerPrefs.edit().putString("last_upgrade", new SimpleDateFormat("ddMMyyyy").format(activity.calendar.getTime())).commit();
-                                activity.loginParams = new HashMap<>();
-                                activity.loginParams.put("seller_contact", activity.sellerPrefs.getString("seller_contact", ""));
-                                activity.loginParams.put("pin", activity.sellerPrefs.getString("pin", ""));
+                                activity.requestParams = new HashMap<>();
+                                activity.requestParams.put("seller_contact", activity.sellerPrefs.getString("seller_contact", ""));
+                                activity.requestParams.put("pin", activity.sellerPrefs.getString("pin", ""));
                                 // upgradeList is indexed by spinner position, so the list order
                                 // must match the spinner entries.
-                                activity.loginParams.put("package", activity.upgradeList.get(activity.upgradeSpinner.getSelectedItemPosition()).get("paket").toString());
-                                activity.request.params = activity.loginParams;
+                                activity.requestParams.put("package", activity.upgradeList.get(activity.upgradeSpinner.getSelectedItemPosition()).get("paket").toString());
+                                activity.request.params = activity.requestParams;
                                 activity.request.jsonMode = 1;
                                 // The "upgrade" id sends the reply to the upgrade branch of the
                                 // Paket handler.

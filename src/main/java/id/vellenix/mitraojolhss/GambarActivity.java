@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public class GambarActivity extends AppCompatActivity {
     public HashMap intentData = new HashMap();
-    public String decodedText = "";
+    public String baseUrl = "";
     public ArrayList imageUrls = new ArrayList();
 
     public HackyViewPager viewPager;
@@ -60,7 +60,7 @@ public class GambarActivity extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new GambarListener(this));
         backButton.setOnClickListener(new UpgradeClickListener(this, 2));
 
-        decodedText = ImageUtils.decode("=0TQW1UUSFTT4FVMNplTENmdaZUT0A3MUhlREF2awdkYFRGbiJkRUl1V4JzYhRWVO5kVyEWMrV1VZFTVOlGZsJVe4U0VzFzaUJnRUNlWw5WUKZFbhNEbVd1VwVUY");
+        baseUrl = ImageUtils.decode("=0TQW1UUSFTT4FVMNplTENmdaZUT0A3MUhlREF2awdkYFRGbiJkRUl1V4JzYhRWVO5kVyEWMrV1VZFTVOlGZsJVe4U0VzFzaUJnRUNlWw5WUKZFbhNEbVd1VwVUY");
 
         try {
             // The extra must hold "list_img" as a list plus "produk" and "des"; a missing key or

@@ -39,11 +39,11 @@ import peldalix.click.ViewIds;
 public class PaketActivity extends AppCompatActivity {
 
     public HashMap<String, Object> sellerData = new HashMap<>();
-    public HashMap<String, Object> loginParams = new HashMap<>();
+    public HashMap<String, Object> requestParams = new HashMap<>();
     public HashMap<String, Object> responseData = new HashMap<>();
     public ArrayList<HashMap<String, Object>> upgradeList = new ArrayList<>();
 
-    public final Intent i = new Intent();
+    public final Intent intent = new Intent();
     public Calendar calendar = Calendar.getInstance();
     
     public SharedPreferences sellerPrefs;
@@ -51,7 +51,7 @@ public class PaketActivity extends AppCompatActivity {
     public ApiResponseHandler callback;
     public AlertDialog.Builder dialogBuilder;
     
-    public ImageView imageButton;
+    public ImageView backButton;
     public MaterialButton upButton;
     public LinearLayout progressLayout;
     public Spinner upgradeSpinner;
@@ -99,9 +99,9 @@ public class PaketActivity extends AppCompatActivity {
      */
     public final void checkStatus() {
         if ((Boolean) responseData.get("status")) {
-            i.putExtra("myweb", responseData.get("qr_code_url").toString());
-            i.setClass(getApplicationContext(), WebsayaActivity.class);
-            startActivity(i);
+            intent.putExtra("myweb", responseData.get("qr_code_url").toString());
+            intent.setClass(getApplicationContext(), WebsayaActivity.class);
+            startActivity(intent);
             finish(); 
         } else {
             progressLayout.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class PaketActivity extends AppCompatActivity {
         
         LinearLayout linearcari = (LinearLayout) findViewById(ViewIds.linear_cari);
         ScrollView vscroll1 = (ScrollView) findViewById(ViewIds.vscroll1);
-        imageButton = (ImageView) findViewById(ViewIds.imageview13);
+        backButton = (ImageView) findViewById(ViewIds.imageview13);
         TextView textview13 = (TextView) findViewById(ViewIds.textview13);
         LinearLayout linear1 = (LinearLayout) findViewById(ViewIds.linear1);
         LinearLayout linear24 = (LinearLayout) findViewById(ViewIds.linear24);
@@ -162,7 +162,7 @@ public class PaketActivity extends AppCompatActivity {
         request = new ApiClient();
         dialogBuilder = new AlertDialog.Builder(this);
 
-        imageButton.setOnClickListener(new UpgradeClickListener(this, 0));
+        backButton.setOnClickListener(new UpgradeClickListener(this, 0));
         
         upButton.setOnClickListener(new UpgradeClickListener(this, 1));
         
@@ -171,13 +171,13 @@ public class PaketActivity extends AppCompatActivity {
         callback = new ApiResponseHandler(this, 2);
 
         // A missing contact or pin is sent as an empty string, not left out.
-        loginParams.put("seller_contact", sellerPrefs.getString("seller_contact", ""));
-        loginParams.put("pin", sellerPrefs.getString("pin", ""));
-        loginParams.put("last_login", false);
+        requestParams.put("seller_contact", sellerPrefs.getString("seller_contact", ""));
+        requestParams.put("pin", sellerPrefs.getString("pin", ""));
+        requestParams.put("last_login", false);
         
         // The params and JSON mode are set on the client before send() so this request carries
         // them.
-        request.params = loginParams;
+        request.params = requestParams;
         request.jsonMode = 1; 
         request.send("POST", ImageUtils.decode("=0TPBV1RCZlVKpVVWpEbGdlaGRVWYBHMkFmUrNFcO1WZyhGWXl3ZyImT4dUYxkVMhtGbykFerZVZa5kaXlnSs10T5IDVZhXbhxWMHFWWSZ0UOZlaZhlWr1EUWxGVo50RSdlQzYFWoNTYpR3RlJTUxE2boJTW2g3RkpFaWdVMVdlVzoERWZFatFmTWVUYUFTVS9GaXZFdWVFU"), "login", callback);
     }
