@@ -26,9 +26,9 @@ public final class ChoiceListAdapter extends BaseAdapter {
 	public final int mode;
 	public final AppCompatActivity context;
 	public final ArrayList items;
-	public ChoiceListAdapter(AppCompatActivity a, ArrayList b, int mode){
-		context = a;
-		items = b;
+	public ChoiceListAdapter(AppCompatActivity context, ArrayList items, int mode){
+		this.context = context;
+		this.items = items;
 		this.mode = mode;
 	}
 	@Override

@@ -9,8 +9,8 @@ import id.vellenix.mitraojolhss.GambarActivity;
  */
 public final class GambarListener implements ViewPager.OnPageChangeListener {
 	public final GambarActivity activity;
-	public GambarListener(GambarActivity a){
-		activity = a;
+	public GambarListener(GambarActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -20,11 +20,11 @@ import java.util.HashMap;
  * vp_image view showing one image of the product, loaded from the server.
  */
 public final class GambarPagerAdapter extends PagerAdapter {
-	public GambarPagerAdapter(GambarActivity a, ArrayList b){
+	public GambarPagerAdapter(GambarActivity activity, ArrayList items){
 		super();
-		activity = a;
-		context = a.getApplicationContext();
-		items = b;
+		this.activity = activity;
+		context = activity.getApplicationContext();
+		this.items = items;
 	}
 	public final GambarActivity activity;
 	public final Context context;

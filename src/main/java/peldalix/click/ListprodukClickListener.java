@@ -31,14 +31,14 @@ public final class ListprodukClickListener implements View.OnClickListener {
                 break;
             case 1:
                 activity.photoDialog = new android.app.AlertDialog.Builder(activity).create();
-                View view_ = activity.getLayoutInflater().inflate(LayoutIds.photo_mitra, null);
-                activity.photoDialog.setView(view_);
+                View dialogView = activity.getLayoutInflater().inflate(LayoutIds.photo_mitra, null);
+                activity.photoDialog.setView(dialogView);
                 activity.photoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 
-                ImageView imageview1 = view_.findViewById(ViewIds.imageview1);
-                TextView userName = view_.findViewById(ViewIds.textview1);
+                ImageView imageview1 = dialogView.findViewById(ViewIds.imageview1);
+                TextView userName = dialogView.findViewById(ViewIds.textview1);
                 userName.setText(activity.sellerData.get("seller_name").toString());
-                TextView text_ganti = view_.findViewById(ViewIds.text_ganti);
+                TextView text_ganti = dialogView.findViewById(ViewIds.text_ganti);
                 
                 if (activity.sellerData.get("seller_thumb") != null) {
                     Glide.with(activity.getApplicationContext()).load(Uri.parse(activity.cdnUrl.concat(activity.sellerData.get("seller_thumb_path").toString().concat(activity.sellerData.get("seller_thumb").toString())))).into(imageview1);

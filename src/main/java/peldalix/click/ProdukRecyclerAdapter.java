@@ -36,9 +36,9 @@ import java.util.HashMap;
 public final class ProdukRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final AppCompatActivity context;
 	public final ArrayList items;
-	public ProdukRecyclerAdapter(AppCompatActivity a, ArrayList b, int mode){
-		context = a;
-		items = b;
+	public ProdukRecyclerAdapter(AppCompatActivity context, ArrayList items, int mode){
+		this.context = context;
+		this.items = items;
 		this.mode = mode;
 	}
 	public final int mode;
@@ -70,11 +70,11 @@ public final class ProdukRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 		}
 	}
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder dh, int position){
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position){
 		switch(mode){
 			case 0:
 			{
-				AddFotoViewHolder holder = (AddFotoViewHolder)dh;
+				AddFotoViewHolder holder = (AddFotoViewHolder)viewHolder;
 				
 				final CardView cardview1 = (CardView)holder.itemView.findViewById(ViewIds.cardview1);
 				final FrameLayout frame = (FrameLayout)holder.itemView.findViewById(ViewIds.frame);
@@ -93,7 +93,7 @@ public final class ProdukRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 			break;
 			default:
 			{
-				ViewWrapperHolder holder = (ViewWrapperHolder)dh;
+				ViewWrapperHolder holder = (ViewWrapperHolder)viewHolder;
 				
 				final CardView cardP = (CardView)holder.itemView.findViewById(ViewIds.cardview1);
 				final LinearLayout linearLayout1 = (LinearLayout)holder.itemView.findViewById(ViewIds.linear1);

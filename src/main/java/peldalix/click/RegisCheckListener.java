@@ -6,8 +6,8 @@ import id.vellenix.mitraojolhss.RegisActivity;
 
 public final class RegisCheckListener implements CompoundButton.OnCheckedChangeListener {
 	public final RegisActivity activity;
-	public RegisCheckListener(RegisActivity a){
-		activity = a;
+	public RegisCheckListener(RegisActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked){

@@ -15,8 +15,8 @@ import java.util.HashMap;
 public final class RegisClickListener implements View.OnClickListener {
 	public final RegisActivity activity;
 	public final int mode;
-	public RegisClickListener(RegisActivity a, int mode){
-		activity = a;
+	public RegisClickListener(RegisActivity activity, int mode){
+		this.activity = activity;
 		this.mode = mode;
 	}
 	@Override

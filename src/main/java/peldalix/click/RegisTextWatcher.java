@@ -13,8 +13,8 @@ import id.vellenix.mitraojolhss.RegisActivity;
 public final class RegisTextWatcher implements TextWatcher {
 	public final RegisActivity activity;
 	public final int mode;
-	public RegisTextWatcher(RegisActivity a, int mode){
-		activity = a;
+	public RegisTextWatcher(RegisActivity activity, int mode){
+		this.activity = activity;
 		this.mode = mode;
 	}
 	@Override
