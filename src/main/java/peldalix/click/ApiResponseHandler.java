@@ -1,6 +1,7 @@
 package peldalix.click;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -45,9 +46,7 @@ public final class ApiResponseHandler implements RequestCallback {
                 // A parse failure, a missing key or a non-Boolean status brings the form back, and
                 // the activity is not finished.
                 try {
-                    HashMapTypeToken token = new HashMapTypeToken();
-                    com.google.gson.Gson gson = new com.google.gson.Gson();
-                    activity.responseData = gson.fromJson(response, token.getType());
+                    activity.responseData = new Gson().fromJson(response, new HashMapTypeToken().getType());
                     activity.progressLayout.setVisibility(View.GONE);
                     // status must be a JSON boolean. If it is missing, the unboxing throws and the
                     // catch brings the form back.
@@ -72,9 +71,7 @@ public final class ApiResponseHandler implements RequestCallback {
                 // Separate ifs, not else-if. An id matches at most one of them.
                 if(id.equals("login")){
                     try {
-                        LoginMapTypeToken token = new LoginMapTypeToken();
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                        HashMap<String, Object> data = gson.fromJson(response, token.getType());
+                        HashMap<String, Object> data = new Gson().fromJson(response, new LoginMapTypeToken().getType());
                         if ((Boolean) data.get("status")) {
                             // Stores the raw response string under "seller". commit() writes
                             // synchronously on this thread.
@@ -87,9 +84,7 @@ public final class ApiResponseHandler implements RequestCallback {
                 }
                 if(id.equals("config")){
                     try {
-                        ConfigMapTypeToken token = new ConfigMapTypeToken();
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                        activity.appStatus = gson.fromJson(response, token.getType());
+                        activity.appStatus = new Gson().fromJson(response, new ConfigMapTypeToken().getType());
                         activity.checkAppStatus();
                     } catch (Exception ignored) {}
                 }
@@ -99,19 +94,15 @@ public final class ApiResponseHandler implements RequestCallback {
                 PaketActivity activity = (PaketActivity) target;
                 if(id.equals("login")){
                     try {
-                        PaketMapTypeToken token = new PaketMapTypeToken();
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                        activity.sellerData = gson.fromJson(response, token.getType());
+                        activity.sellerData = new Gson().fromJson(response, new PaketMapTypeToken().getType());
                         activity.populateViews();
                     } catch (Exception ignored) {}
                 }
                 if(id.equals("upgrade")){
                     try {
-                        UpgradeMapTypeToken token = new UpgradeMapTypeToken();
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         // Parse errors leave responseData unchanged, skip checkStatus and bring the
                         // button back.
-                        activity.responseData = gson.fromJson(response, token.getType());
+                        activity.responseData = new Gson().fromJson(response, new UpgradeMapTypeToken().getType());
                         activity.checkStatus();
                     } catch (Exception e) {
                         activity.progressLayout.setVisibility(View.GONE);
@@ -126,9 +117,7 @@ public final class ApiResponseHandler implements RequestCallback {
                 RegisActivity activity = (RegisActivity) target;
                 if(id.equals("reg")){
                     try {
-                        RegisterMapTypeToken token = new RegisterMapTypeToken();
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                        activity.replyData = gson.fromJson(response, token.getType());
+                        activity.replyData = new Gson().fromJson(response, new RegisterMapTypeToken().getType());
                         if ((Boolean) activity.replyData.get("status")) {
                             activity.pinLayout.setVisibility(View.VISIBLE);
                             activity.regLayout.setVisibility(View.GONE);
@@ -148,9 +137,7 @@ public final class ApiResponseHandler implements RequestCallback {
                 }
                 if(id.equals("pin")){
                     try {
-                        PinMapTypeToken token = new PinMapTypeToken();
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                        activity.replyData = gson.fromJson(response, token.getType());
+                        activity.replyData = new Gson().fromJson(response, new PinMapTypeToken().getType());
                         if ((Boolean) activity.replyData.get("status")) {
                             activity.progressLayout.setVisibility(View.GONE);
                             // Two separate edits, each committed on its own.
@@ -173,9 +160,7 @@ public final class ApiResponseHandler implements RequestCallback {
                 activity.progressLayout.setVisibility(View.GONE);
                 if(id.equals("config")){
                     try {
-                        RegisConfigMapTypeToken token = new RegisConfigMapTypeToken();
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                        activity.responseData = gson.fromJson(response, token.getType());
+                        activity.responseData = new Gson().fromJson(response, new RegisConfigMapTypeToken().getType());
                         activity.checkBlockedUser();
                     } catch (Exception ignored) {}
                 }

@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 
 import id.vellenix.mitraojolhss.ListprodukActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class ProductListCallback implements RequestCallback {
